@@ -1,0 +1,7 @@
+package com.example.tianhongpaysdk;
+
+public enum PayType 
+{
+	THCard,
+	Alipay,                   //支付宝
+}

@@ -1,0 +1,20 @@
+package com.valnoza.sdk;
+
+final class AliOrderQueryThread extends Thread {
+	final AliPayHandler2 owner;
+
+	AliOrderQueryThread(AliPayHandler2 a) {
+		owner = a;
+	}
+
+	@Override
+	public final void run() {
+		
+		
+		owner.owner.pd.cancel();
+			owner.owner.result = owner.owner.conn.getWxOrAliResult(owner.owner.verifi);// 订单结果状况（微信或支付宝）
+			owner.owner.mHandler.post(new AliOrderQueryRunnable(this));
+		
+
+	}
+}

@@ -1,0 +1,21 @@
+package com.valnoza.sdk;
+
+import android.view.View;
+
+import com.valnoza.sdk.util.T;
+
+final class AliPayClickListener implements View.OnClickListener {
+	final AliF2 owner;
+	final View view;
+
+	AliPayClickListener(AliF2 a, View b) {
+		owner = a;
+		view = b;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		T.showShort(owner.getActivity(), "开始调用支付宝支付...");
+		owner.pay(view);
+	}
+}

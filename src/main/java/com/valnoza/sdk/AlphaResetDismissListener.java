@@ -1,0 +1,21 @@
+package com.valnoza.sdk;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.PopupWindow;
+
+final class AlphaResetDismissListener implements PopupWindow.OnDismissListener {
+	final WxF fragment;
+	final View anchorView;
+
+	AlphaResetDismissListener(WxF a, View b) {
+		fragment = a;
+		anchorView = b;
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	public final void onDismiss() {
+		anchorView.setAlpha(1f);
+	}
+}

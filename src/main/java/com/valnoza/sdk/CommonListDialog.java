@@ -1,0 +1,70 @@
+package com.valnoza.sdk;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.valnoza.sdk.core.GetOtherApkRes;
+import com.valnoza.sdk.core.ReflectResource;
+import com.valnoza.sdk.util.DataManager;
+
+public class CommonListDialog extends DialogFragment implements AdapterView.OnItemClickListener {
+	private String[] netList;
+	private OnIntemCheck check;
+	private ListView mylist;
+	
+    public interface OnIntemCheck{
+    	void onItem(int position);
+    }
+    
+    private	ReflectResource reflectResource ;
+	
+	public CommonListDialog(String[] netList) {
+		this.netList = netList;
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		//Resources resources 初始化插件资源
+		Resources resources =  GetOtherApkRes.getResources(getActivity(),DataManager.ResAPK);
+		//反射获得资源
+		reflectResource =  new ReflectResource(resources, "com.valnoza.libs");
+		//加载界面资源
+		View v = reflectResource.getResApkLayoutView(getActivity(), "dialog_list");
+		
+		mylist = (ListView) reflectResource.getResApkWidgetView(v, "list");
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);//去掉DialogFragment标题
+		return v;
+	}
+	
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		ListItemAdapter adapter = new ListItemAdapter(getActivity(), "listitem", netList, reflectResource);
+		mylist.setAdapter(adapter);
+		mylist.setOnItemClickListener(this);
+	}
+
+	public void replace(String[] netList) {
+		this.netList = netList;
+	}
+	
+	 @Override
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+		 check.onItem(position);
+		 CommonListDialog.this.dismiss();
+	 }
+	 
+	 public void setOnItemCheckListener(OnIntemCheck check){
+		 this.check = check;
+	 }
+
+}

@@ -1,0 +1,16 @@
+package com.valnoza.sdk;
+
+import android.view.View;
+
+final class DismissClickListener implements View.OnClickListener {
+	final WebDialogF owner;
+
+	DismissClickListener(WebDialogF a) {
+		owner = a;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		owner.dismiss();
+	}
+}

@@ -1,0 +1,16 @@
+package com.valnoza.sdk;
+
+import android.content.DialogInterface;
+
+final class FinishDialogListener implements DialogInterface.OnClickListener {
+	final AliF2 owner;
+
+	FinishDialogListener(AliF2 a) {
+		owner = a;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int id) {
+		owner.getActivity().finish();
+	}
+}

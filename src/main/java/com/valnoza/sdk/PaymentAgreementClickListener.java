@@ -1,0 +1,19 @@
+package com.valnoza.sdk;
+
+import android.view.View;
+
+final class PaymentAgreementClickListener implements android.view.View.OnClickListener {
+
+	final PaymentF paymentFragment;
+
+	PaymentAgreementClickListener(PaymentF paymentf) {
+		paymentFragment = paymentf;
+	}
+
+	public final void onClick(View v) {
+		paymentFragment.agree.setData(paymentFragment.verifi, PaymentF.paychannel, "1");
+		paymentFragment.agree.setStyle(1, 0);
+		paymentFragment.agree.show(paymentFragment.manager, "web");
+	}
+
+}

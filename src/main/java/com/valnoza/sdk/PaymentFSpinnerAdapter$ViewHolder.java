@@ -1,0 +1,10 @@
+package com.valnoza.sdk;
+
+import android.widget.TextView;
+
+/**
+ * Holds the row's text view so recycled rows skip the lookup by name.
+ */
+public class PaymentFSpinnerAdapter$ViewHolder {
+    TextView tvContent;
+}

@@ -1,0 +1,53 @@
+package com.valnoza.sdk;
+
+import com.valnoza.sdk.util.L;
+import com.valnoza.sdk.util.encode.DESCoder;
+
+/**
+ * 提交充值卡支付请求的线程
+ *
+ */
+final class PaymentThread extends Thread {
+	final RechargePayClickListener owner;
+
+	PaymentThread(RechargePayClickListener a) {
+		owner = a;
+	}
+
+	@Override
+	public final void run() {
+
+		L.D("getDeskey:" + (owner.rechargeFragment.verifi.getDeskey() != null ? "***" : "null"));
+		String idcard = owner.rechargeFragment.idcard_et.getText().toString();
+		try {
+
+			idcard = DESCoder.encryptBASE64(DESCoder.desEncrypt(idcard.getBytes(), owner.rechargeFragment.verifi
+					.getDeskey().getBytes()));
+		}
+		catch (Exception e) {
+			
+			e.printStackTrace();
+		}
+		String payPassword = owner.rechargeFragment.psw__et.getText().toString();
+		try {
+			payPassword = DESCoder.encryptBASE64(DESCoder.desEncrypt(payPassword.getBytes(), owner.rechargeFragment.verifi
+					.getDeskey().getBytes()));
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+		owner.rechargeFragment.cardTable.put("card", "100003");
+		owner.rechargeFragment.cardTable.put("cardclass", "0001");
+		owner.rechargeFragment.cardTable.put("cardid", idcard);
+		owner.rechargeFragment.cardTable.put("cardpassword", payPassword);
+		owner.rechargeFragment.cardTable.put("cardmoney", owner.rechargeFragment.bills_tv.getText().toString());
+
+		super.run();
+
+		owner.rechargeFragment.resutRe = owner.rechargeFragment.conn.payment(owner.rechargeFragment.verifi,
+				owner.rechargeFragment.cardTable);
+		// 回到主线程处理支付结果
+		owner.rechargeFragment.mHandler.post(new PaymentResultRunnable(this));
+
+	}
+}

@@ -1,0 +1,24 @@
+package com.valnoza.sdk;
+
+final class PlayCardTypeSelector implements CommonListDialog.OnIntemCheck {
+
+	final PlayCardF playCardFragment;
+
+	PlayCardTypeSelector(PlayCardF playcardf) {
+		playCardFragment = playcardf;
+	}
+
+	public final void onItem(int index) {
+		playCardFragment.bc_tv.setText(playCardFragment.typeResult.get(index));
+		playCardFragment.currIndex = index;
+
+		// refill the amount dialog with the amounts of the chosen card type
+		playCardFragment.dialogNumber.replace(playCardFragment.numberResult.get(
+				playCardFragment.currIndex).toArray(
+				new String[playCardFragment.numberResult.get(
+						playCardFragment.currIndex).size()]));
+		playCardFragment.bills_tv
+				.setText(playCardFragment.numberResult.get(playCardFragment.currIndex).get(0));
+	}
+
+}

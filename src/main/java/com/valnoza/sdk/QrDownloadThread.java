@@ -1,0 +1,39 @@
+package com.valnoza.sdk;
+
+import android.graphics.BitmapFactory;
+import android.os.Message;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+final class QrDownloadThread extends Thread {
+
+	final WxF fragment;
+	final String url;
+
+	QrDownloadThread(WxF a, String b) {
+		fragment = a;
+		url = b;
+	}
+
+	@Override
+	public final void run() {
+		URL picUrl;
+		try {
+			picUrl = new URL(url);
+			HttpURLConnection conn = (HttpURLConnection) picUrl.openConnection();
+			conn.setDoInput(true);
+			conn.connect();
+			InputStream is = conn.getInputStream();
+			fragment.bitmap = BitmapFactory.decodeStream(is);
+			is.close();
+			Message msg = new Message();
+			msg.obj = fragment.bitmap;
+			fragment.mHandler.sendMessage(msg);
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

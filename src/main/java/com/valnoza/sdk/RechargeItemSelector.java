@@ -1,0 +1,15 @@
+package com.valnoza.sdk;
+
+final class RechargeItemSelector implements CommonListDialog.OnIntemCheck {
+
+	final RechargeF rechargeFragment;
+
+	RechargeItemSelector(RechargeF rechargef) {
+		rechargeFragment = rechargef;
+	}
+
+	public final void onItem(int index) {
+		rechargeFragment.bills_tv.setText(rechargeFragment.result[index]);
+	}
+
+}

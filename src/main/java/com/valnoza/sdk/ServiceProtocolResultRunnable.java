@@ -1,0 +1,25 @@
+package com.valnoza.sdk;
+
+final class ServiceProtocolResultRunnable implements Runnable {
+	final ServiceProtocolThread owner;
+
+	ServiceProtocolResultRunnable(ServiceProtocolThread a) {
+		owner = a;
+	}
+
+	@Override
+	public final void run() {
+		if (owner.owner.result != null) {
+			if ("0000".equals(owner.owner.result.getCode())) {
+				try {
+					owner.owner.loadUrl(owner.owner.mywebview, owner.owner.result.getUrl());
+				}
+				catch (Exception ex) {
+					owner.owner.loadUrl(owner.owner.mywebview, owner.owner.result.getUrl());
+				}
+			}
+
+		}
+
+	}
+}

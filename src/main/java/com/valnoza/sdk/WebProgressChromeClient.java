@@ -1,0 +1,20 @@
+package com.valnoza.sdk;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+final class WebProgressChromeClient extends WebChromeClient {
+	final WebDialogF owner;
+
+	WebProgressChromeClient(WebDialogF a) {
+		owner = a;
+	}
+
+	@Override
+	public final void onProgressChanged(WebView view, int newProgress) {
+		if (newProgress == 100) {
+			owner.handler.sendEmptyMessage(1);
+		}
+		super.onProgressChanged(view, newProgress);
+	}
+}

@@ -1,0 +1,12 @@
+package com.valnoza.sdk.net;
+
+import com.google.gson.reflect.TypeToken;
+import com.valnoza.sdk.entities.Netable;
+
+final class NetableTypeToken extends TypeToken<Netable> {
+  final NetAnalytic analytic;
+
+  NetableTypeToken(NetAnalytic analytic) {
+    this.analytic = analytic;
+  }
+}
