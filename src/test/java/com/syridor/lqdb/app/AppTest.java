@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,20 @@ public abstract class AppTest {
 	public void startServer() throws Exception {
 		StubServer.start();
 		ShopServer.reset();
-		new File("/data/data/com.syridor.lqdb.app").mkdirs();
+		// a fresh install: the app's data folder, where the payment SDK copies its resource APK, starts empty
+		File data = new File("/data" + Environment.getDataDirectory(), "com.syridor.lqdb.app");
+		delete(data);
+		data.mkdirs();
+	}
+
+	private static void delete(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				delete(c);
+			}
+		}
+		f.delete();
 	}
 
 	/** Runs the main looper until the condition holds (10 s at most). */
