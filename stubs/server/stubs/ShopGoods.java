@@ -8,7 +8,10 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/** The shop server's goods lists: mobile/glist (category, order, search word, page) and mobile/lottery (newest draws). */
+/**
+ * The shop server's goods lists: mobile/category (the categories), mobile/glist (category, order,
+ * search word, page) and mobile/lottery (newest draws).
+ */
 final class ShopGoods {
 	static final int PAGE = 10;
 
@@ -16,6 +19,7 @@ final class ShopGoods {
 	}
 
 	static void register() {
+		ShopServer.register("mobile/category", p -> ShopServer.ok("", ShopServer.db.getAsJsonArray("categories")));
 		ShopServer.register("mobile/glist", p -> {
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonElement e : ShopServer.db.getAsJsonArray("goods")) {
