@@ -39,11 +39,11 @@ public class StartApp extends AppTest {
 			}
 			shown = started;
 		}
-		System.out.println("== " + shown.getClass().getName());
-		System.out.print(texts(shown));
 		View root = shown.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 480, 800);
+		System.out.println("== " + shown.getClass().getName());
+		System.out.print(texts(shown));
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream("target/start.png")) {
