@@ -33,6 +33,8 @@ public final class StubServer {
 
 	static {
 		HOSTS.put("m.shop.example", new ShopServer());
+		HOSTS.put("zf.payserver.example", new VendorServer());
+		HOSTS.put("pay.example", HOSTS.get("zf.payserver.example"));
 	}
 
 	private StubServer() {

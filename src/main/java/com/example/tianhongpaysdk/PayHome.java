@@ -233,7 +233,7 @@ public class PayHome extends Activity {
 			finish();
 		}
 		String VersionRelease = Build.VERSION.RELEASE;
-		Float.valueOf(VersionRelease.substring(0,3).trim());
+		Float.valueOf(VersionRelease.substring(0,Math.min(3,VersionRelease.length())).trim());
 		new LoadBaseInfo(this).execute(new String [] {""});
 	}
 	

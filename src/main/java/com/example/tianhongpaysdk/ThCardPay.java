@@ -361,7 +361,7 @@ public class ThCardPay extends Activity {
      * 线性布局
      */
     private void CreateShowPage(){
-    	float ff = Float.valueOf(Build.VERSION.RELEASE.substring(0,3).trim());
+    	float ff = Float.valueOf(Build.VERSION.RELEASE.substring(0,Math.min(3,Build.VERSION.RELEASE.length())).trim());
         if(ff>2.3){
         	setTheme(android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
         }
