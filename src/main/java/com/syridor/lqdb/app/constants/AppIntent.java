@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.syridor.lqdb.app.activity.InnerWebActivity;
 import com.syridor.lqdb.app.activity.MainActivity;
 import com.syridor.lqdb.app.activity.SlideActivity;
+import com.syridor.lqdb.app.activity.home.BaskListActivity;
+import com.syridor.lqdb.app.activity.home.JoinOurActivity;
 
 /**
  * @Description: 各页面的 Intent。尚未加入构建的页面按类名打开，随其功能改为类。
@@ -61,11 +63,11 @@ public class AppIntent {
 	}
 
 	public static Intent getJoinOurActivity(Context context) {
-		return byName(context, "home.JoinOurActivity");
+		return new Intent(context, JoinOurActivity.class);
 	}
 
 	public static Intent getBaskListActivity(Context context) {
-		return byName(context, "home.BaskListActivity");
+		return new Intent(context, BaskListActivity.class);
 	}
 
 	public static Intent getShopDetailsActivity(Context context) {

@@ -81,7 +81,7 @@ public class FindFragment extends BaseFragment {
 					intent = AppIntent.getBaskListActivity(mContext);
 					startActivity(intent);
 				} else if ("3".equals(mData.get(position).getType())) {
-					intent = AppIntent.getInnerWebActivity(getActivity());
+					intent = AppIntent.getJoinOurActivity(getActivity());
 					intent.putExtra("KEY_TITLE", mData.get(position).getTitle());
 					intent.putExtra("KEY_URL", mData.get(position).getUrl());
 					intent.putExtra("TID", mData.get(position).getId());
@@ -93,7 +93,7 @@ public class FindFragment extends BaseFragment {
 						int statics = Integer.parseInt(mData.get(position).getStatics());
 						switch (statics) {
 						case 1:
-							intent = AppIntent.getInnerWebActivity(getActivity());
+							intent = AppIntent.getJoinOurActivity(getActivity());
 							intent.putExtra("KEY_TITLE", mData.get(position).getTitle());
 							intent.putExtra("KEY_URL", mData.get(position).getUrl());
 							intent.putExtra("TID", mData.get(position).getId());
