@@ -4,8 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.syridor.lqdb.app.activity.InnerWebActivity;
+import com.syridor.lqdb.app.activity.LoginActivity;
 import com.syridor.lqdb.app.activity.MainActivity;
+import com.syridor.lqdb.app.activity.RegPhoneActivity;
 import com.syridor.lqdb.app.activity.SlideActivity;
+import com.syridor.lqdb.app.activity.user.FindPwd1Activity;
+import com.syridor.lqdb.app.activity.user.FindPwd2Activity;
 
 /**
  * @Description: 各页面的 Intent。尚未加入构建的页面按类名打开，随其功能改为类。
@@ -29,19 +33,19 @@ public class AppIntent {
 	}
 
 	public static Intent getLoginActivity(Context context) {
-		return byName(context, "LoginActivity");
+		return new Intent(context, LoginActivity.class);
 	}
 
 	public static Intent getRegPhoneActivity(Context context) {
-		return byName(context, "RegPhoneActivity");
+		return new Intent(context, RegPhoneActivity.class);
 	}
 
 	public static Intent getFindPwd1Activity(Context context) {
-		return byName(context, "user.FindPwd1Activity");
+		return new Intent(context, FindPwd1Activity.class);
 	}
 
 	public static Intent getFindPwd2Activity(Context context) {
-		return byName(context, "user.FindPwd2Activity");
+		return new Intent(context, FindPwd2Activity.class);
 	}
 
 	public static Intent getSearchActivity(Context context) {
