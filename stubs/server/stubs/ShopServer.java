@@ -37,6 +37,7 @@ public final class ShopServer implements HttpHandler {
 		// each part of the app registers the endpoints it calls
 		ShopGoods.register();
 		ShopFind.register();
+		ShopUser.register();
 	}
 
 	/** Puts the seed data back. */
