@@ -38,6 +38,7 @@ public final class ShopServer implements HttpHandler {
 		ShopGoods.register();
 		ShopFind.register();
 		ShopUser.register();
+		ShopHome.register();
 	}
 
 	/** Puts the seed data back. */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.syridor.lqdb.app.BaseActivity;
 import com.syridor.lqdb.app.R;
 import com.syridor.lqdb.app.fragment.FindFragment;
+import com.syridor.lqdb.app.fragment.HomeFragment;
 
 /**
  * @Description: 主页面：底部标签 首页、最新揭晓、发现、清单、我的。
@@ -62,6 +63,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		switch (index) {
 		case 2:
 			return new FindFragment();
+		case 0:
+			return new HomeFragment();
 		default:
 			return null;
 		}
