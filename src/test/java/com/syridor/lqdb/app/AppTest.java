@@ -60,13 +60,14 @@ public abstract class AppTest {
 		assertTrue("condition not met in time", condition.getAsBoolean());
 	}
 
-	/** Runs the main looper until the server has been quiet for a while. */
+	/** Runs the main looper until the server has been quiet for a while (counted from this call too). */
 	public static void settle() {
-		long end = System.currentTimeMillis() + 10000;
+		long start = System.currentTimeMillis();
+		long end = start + 10000;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
 			sleep(20);
-		} while (!StubServer.quiet(300) && System.currentTimeMillis() < end);
+		} while ((System.currentTimeMillis() - start < 300 || !StubServer.quiet(300)) && System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -61,10 +61,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	/** 标签页，各标签的 fragment 随其功能加入 */
 	private Fragment createTab(int index) {
 		switch (index) {
-		case 2:
-			return new FindFragment();
 		case 0:
 			return new HomeFragment();
+		case 2:
+			return new FindFragment();
 		default:
 			return null;
 		}
