@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.syridor.lqdb.app.BaseActivity;
 import com.syridor.lqdb.app.R;
+import com.syridor.lqdb.app.fragment.NewFragment;
 
 /**
  * @Description: 主页面：底部标签 首页、最新揭晓、发现、清单、我的。
@@ -59,6 +60,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	/** 标签页，各标签的 fragment 随其功能加入 */
 	private Fragment createTab(int index) {
 		switch (index) {
+		case 1:
+			return new NewFragment();
 		default:
 			return null;
 		}

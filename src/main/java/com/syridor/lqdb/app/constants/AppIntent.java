@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.syridor.lqdb.app.activity.InnerWebActivity;
 import com.syridor.lqdb.app.activity.MainActivity;
 import com.syridor.lqdb.app.activity.SlideActivity;
+import com.syridor.lqdb.app.activity.user.IndianaDetailsActivity;
+import com.syridor.lqdb.app.activity.user.UserCenterActivity;
 
 /**
  * @Description: 各页面的 Intent。尚未加入构建的页面按类名打开，随其功能改为类。
@@ -77,11 +79,11 @@ public class AppIntent {
 	}
 
 	public static Intent getUserCenterActivity(Context context) {
-		return byName(context, "user.UserCenterActivity");
+		return new Intent(context, UserCenterActivity.class);
 	}
 
 	public static Intent getIndianaDetailsActivity(Context context) {
-		return byName(context, "user.IndianaDetailsActivity");
+		return new Intent(context, IndianaDetailsActivity.class);
 	}
 
 	public static Intent getPersonalInfoActivity(Context context) {

@@ -246,7 +246,9 @@ public class NewFragment extends BaseFragment {
 	}
 
 	private void loadData() {
-		AsyncHttpClientUtil.getInstance(mContext).LoadNew(String.valueOf(pgnm), cateID, new DefaultAsyncCallbackShare(mContext, mLoadingDlg) {
+		// the page asked for: the first page's loads may be in flight more than once at a time
+		final int page = pgnm;
+		AsyncHttpClientUtil.getInstance(mContext).LoadNew(String.valueOf(page), cateID, new DefaultAsyncCallbackShare(mContext, mLoadingDlg) {
 
 			@Override
 			public void onSuccess(String s) {
@@ -257,10 +259,10 @@ public class NewFragment extends BaseFragment {
 					OurSystem.out("最新揭晓的数据：" + s);
 					if (json.getInt("code") == 200) {
 						String data = json.getString("data");
-						// Each success replaces the whole list with this response's data, not
-						// adding to it. Paging therefore shows only the latest page even though
-						// pgnm advances.
-						mData.clear();
+						// The first page replaces the list; later pages are added to it.
+						if (page == 1) {
+							mData.clear();
+						}
 						Type typeOfT = new TypeToken<List<NewBean>>() {
 						}.getType();
 						List<NewBean> NewList = new Gson().fromJson(data, typeOfT);
@@ -282,7 +284,7 @@ public class NewFragment extends BaseFragment {
 						}
 						AnimationUtil.toggleEmptyView(contanierEmpty, false);
 						xlistview.setxListViewItemNum(mData.size());
-						pgnm++;
+						pgnm = page + 1;
 					} else {
 						// A non-200 code with data already shown is treated as the end of the
 						// list; with no data it shows the empty category view.
