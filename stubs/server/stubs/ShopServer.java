@@ -39,6 +39,7 @@ public final class ShopServer implements HttpHandler {
 		ShopFind.register();
 		ShopUser.register();
 		ShopHome.register();
+		ShopNewest.register();
 	}
 
 	/** Puts the seed data back. */

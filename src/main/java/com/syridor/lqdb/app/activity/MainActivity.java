@@ -12,6 +12,7 @@ import com.syridor.lqdb.app.BaseActivity;
 import com.syridor.lqdb.app.R;
 import com.syridor.lqdb.app.fragment.FindFragment;
 import com.syridor.lqdb.app.fragment.HomeFragment;
+import com.syridor.lqdb.app.fragment.NewFragment;
 
 /**
  * @Description: 主页面：底部标签 首页、最新揭晓、发现、清单、我的。
@@ -65,6 +66,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			return new HomeFragment();
 		case 2:
 			return new FindFragment();
+		case 1:
+			return new NewFragment();
 		default:
 			return null;
 		}
