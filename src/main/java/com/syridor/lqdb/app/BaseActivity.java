@@ -4,14 +4,29 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.syridor.lqdb.app.bean.HomeShopBean;
 import com.syridor.lqdb.app.constants.AppIntent;
+import com.syridor.lqdb.app.net.AsyncHttpClientUtil;
+import com.syridor.lqdb.app.net.DefaultAsyncCallbackShare;
 import com.syridor.lqdb.app.util.SharedPreferencesUtil;
 import com.syridor.lqdb.app.widget.xlistview.XListView;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * @Description: 所有页面的基类：标题栏（R.layout.view_nav）、列表刷新结束、重新登录
@@ -119,6 +134,57 @@ public abstract class BaseActivity extends FragmentActivity {
 				}
 			});
 		}
+	}
+
+	/** 标题栏清单按钮：主页面的清单标签 */
+	protected void NavCar() {
+		Intent intent = AppIntent.getMainActivity(mContext);
+		intent.putExtra("KEY_ACTION", 3);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		startActivity(intent);
+	}
+
+	/** 空数据页下方的“猜你喜欢”（R.layout.view_guess），点击进入商品详情 */
+	protected void doguess() {
+		final LinearLayout box = (LinearLayout) findViewById(R.id.layout_guess);
+		if (box == null) {
+			return;
+		}
+		AsyncHttpClientUtil.getInstance(mContext).LoadGuess(new DefaultAsyncCallbackShare(mContext) {
+			@Override
+			public void onSuccess(String result) {
+				super.onSuccess(result);
+				try {
+					JSONObject response = new JSONObject(result);
+					if (response.getInt("code") != 200) {
+						Toast.makeText(mContext, response.optString("msg"), Toast.LENGTH_SHORT).show();
+						return;
+					}
+					List<HomeShopBean> data = new Gson().fromJson(response.getString("data"),
+							new TypeToken<List<HomeShopBean>>() {
+							}.getType());
+					LinearLayout list = (LinearLayout) box.findViewById(R.id.guess_list);
+					list.removeAllViews();
+					for (final HomeShopBean bean : data) {
+						View row = LayoutInflater.from(mContext).inflate(R.layout.view_guess_item, list, false);
+						ImageLoader.getInstance().displayImage(bean.getThumb(), (ImageView) row.findViewById(R.id.iv_img));
+						((TextView) row.findViewById(R.id.tv_title)).setText(bean.getTitle());
+						row.setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								Intent intent = AppIntent.getShopDetailsActivity(mContext);
+								intent.putExtra("SHOP_ID", bean.getId());
+								startActivity(intent);
+							}
+						});
+						list.addView(row);
+					}
+					box.setVisibility(data.isEmpty() ? View.GONE : View.VISIBLE);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		});
 	}
 
 	/** 主页面的首页标签 */

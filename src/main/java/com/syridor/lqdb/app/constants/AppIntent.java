@@ -6,6 +6,10 @@ import android.content.Intent;
 import com.syridor.lqdb.app.activity.InnerWebActivity;
 import com.syridor.lqdb.app.activity.MainActivity;
 import com.syridor.lqdb.app.activity.SlideActivity;
+import com.syridor.lqdb.app.activity.home.ClassifyActivity;
+import com.syridor.lqdb.app.activity.home.ClassifyListActivity;
+import com.syridor.lqdb.app.activity.home.SearchActivity;
+import com.syridor.lqdb.app.activity.home.SearchResultListActivity;
 
 /**
  * @Description: 各页面的 Intent。尚未加入构建的页面按类名打开，随其功能改为类。
@@ -45,19 +49,19 @@ public class AppIntent {
 	}
 
 	public static Intent getSearchActivity(Context context) {
-		return byName(context, "home.SearchActivity");
+		return new Intent(context, SearchActivity.class);
 	}
 
 	public static Intent getSearchResultListActivity(Context context) {
-		return byName(context, "home.SearchResultListActivity");
+		return new Intent(context, SearchResultListActivity.class);
 	}
 
 	public static Intent getClassifyActivity(Context context) {
-		return byName(context, "home.ClassifyActivity");
+		return new Intent(context, ClassifyActivity.class);
 	}
 
 	public static Intent getClassifyListActivity(Context context) {
-		return byName(context, "home.ClassifyListActivity");
+		return new Intent(context, ClassifyListActivity.class);
 	}
 
 	public static Intent getJoinOurActivity(Context context) {

@@ -60,7 +60,6 @@ public class ClassifyListActivity extends BaseActivity {
 		initNavCar(this.title);
 		initViews();
 		firstLoad();
-		initDatas();
 	}
 
 	@Override
