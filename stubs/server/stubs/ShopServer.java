@@ -40,6 +40,7 @@ public final class ShopServer implements HttpHandler {
 		ShopUser.register();
 		ShopHome.register();
 		ShopNewest.register();
+		ShopClassify.register();
 	}
 
 	/** Puts the seed data back. */
