@@ -36,6 +36,8 @@ public final class ShopServer implements HttpHandler {
 		reset();
 		// each part of the app registers the endpoints it calls
 		ShopGoods.register();
+		ShopDetail.register();
+		ShopCart.register();
 	}
 
 	/** Puts the seed data back. */

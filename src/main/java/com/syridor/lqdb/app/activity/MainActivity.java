@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.syridor.lqdb.app.BaseActivity;
 import com.syridor.lqdb.app.R;
+import com.syridor.lqdb.app.constants.AppIntent;
+import com.syridor.lqdb.app.fragment.CarFragment;
 
 /**
  * @Description: 主页面：底部标签 首页、最新揭晓、发现、清单、我的。
@@ -45,6 +47,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	protected void initDatas() {
 		Intent intent = getIntent();
 		selectTab(intent.getIntExtra("KEY_ACTION", current < 0 ? 0 : current));
+		// 推送（KEY_ACTION 1）带来的商品
+		if (intent.getStringExtra("SHOP_ID") != null) {
+			startActivity(AppIntent.getShopDetailsActivity(this).putExtra("SHOP_ID", intent.getStringExtra("SHOP_ID")));
+		}
 	}
 
 	@Override
@@ -59,6 +65,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	/** 标签页，各标签的 fragment 随其功能加入 */
 	private Fragment createTab(int index) {
 		switch (index) {
+		case 3:
+			return new CarFragment();
 		default:
 			return null;
 		}

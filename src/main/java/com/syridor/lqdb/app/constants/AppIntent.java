@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.syridor.lqdb.app.activity.InnerWebActivity;
 import com.syridor.lqdb.app.activity.MainActivity;
 import com.syridor.lqdb.app.activity.SlideActivity;
+import com.syridor.lqdb.app.activity.shop.CountActivity;
+import com.syridor.lqdb.app.activity.shop.ShopDetailsActivity;
 
 /**
  * @Description: 各页面的 Intent。尚未加入构建的页面按类名打开，随其功能改为类。
@@ -69,11 +71,11 @@ public class AppIntent {
 	}
 
 	public static Intent getShopDetailsActivity(Context context) {
-		return byName(context, "shop.ShopDetailsActivity");
+		return new Intent(context, ShopDetailsActivity.class);
 	}
 
 	public static Intent getCountActivity(Context context) {
-		return byName(context, "shop.CountActivity");
+		return new Intent(context, CountActivity.class);
 	}
 
 	public static Intent getUserCenterActivity(Context context) {
