@@ -41,6 +41,8 @@ public final class ShopServer implements HttpHandler {
 		ShopHome.register();
 		ShopNewest.register();
 		ShopClassify.register();
+		ShopDetail.register();
+		ShopCart.register();
 	}
 
 	/** Puts the seed data back. */

@@ -13,6 +13,8 @@ import com.syridor.lqdb.app.R;
 import com.syridor.lqdb.app.fragment.FindFragment;
 import com.syridor.lqdb.app.fragment.HomeFragment;
 import com.syridor.lqdb.app.fragment.NewFragment;
+import com.syridor.lqdb.app.constants.AppIntent;
+import com.syridor.lqdb.app.fragment.CarFragment;
 
 /**
  * @Description: 主页面：底部标签 首页、最新揭晓、发现、清单、我的。
@@ -48,6 +50,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	protected void initDatas() {
 		Intent intent = getIntent();
 		selectTab(intent.getIntExtra("KEY_ACTION", current < 0 ? 0 : current));
+		// 推送（KEY_ACTION 1）带来的商品
+		if (intent.getStringExtra("SHOP_ID") != null) {
+			startActivity(AppIntent.getShopDetailsActivity(this).putExtra("SHOP_ID", intent.getStringExtra("SHOP_ID")));
+		}
 	}
 
 	@Override
@@ -68,6 +74,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			return new FindFragment();
 		case 1:
 			return new NewFragment();
+		case 3:
+			return new CarFragment();
 		default:
 			return null;
 		}

@@ -18,6 +18,8 @@ import com.syridor.lqdb.app.activity.home.ClassifyActivity;
 import com.syridor.lqdb.app.activity.home.ClassifyListActivity;
 import com.syridor.lqdb.app.activity.home.SearchActivity;
 import com.syridor.lqdb.app.activity.home.SearchResultListActivity;
+import com.syridor.lqdb.app.activity.shop.CountActivity;
+import com.syridor.lqdb.app.activity.shop.ShopDetailsActivity;
 
 /**
  * @Description: 各页面的 Intent。尚未加入构建的页面按类名打开，随其功能改为类。
@@ -81,11 +83,11 @@ public class AppIntent {
 	}
 
 	public static Intent getShopDetailsActivity(Context context) {
-		return byName(context, "shop.ShopDetailsActivity");
+		return new Intent(context, ShopDetailsActivity.class);
 	}
 
 	public static Intent getCountActivity(Context context) {
-		return byName(context, "shop.CountActivity");
+		return new Intent(context, CountActivity.class);
 	}
 
 	public static Intent getUserCenterActivity(Context context) {
