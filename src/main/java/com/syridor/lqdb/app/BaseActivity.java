@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syridor.lqdb.app.constants.AppIntent;
-import com.syridor.lqdb.app.util.SharedPreferencesUtil;
+import com.syridor.lqdb.app.util.RemindUtil;
 import com.syridor.lqdb.app.widget.xlistview.XListView;
 
 /**
@@ -94,9 +94,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	/** 登录失效：清除本地登录信息并打开登录页 */
 	protected void loginAgain() {
-		MyApp.uid = null;
-		SharedPreferencesUtil.clearUser(mContext);
-		startActivity(AppIntent.getLoginActivity(mContext));
+		RemindUtil.loginAgain(mContext);
 	}
 
 	/** 结束列表的下拉刷新（state 1）或加载更多（state 2） */

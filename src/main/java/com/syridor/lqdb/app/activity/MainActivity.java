@@ -9,7 +9,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syridor.lqdb.app.BaseActivity;
+import com.syridor.lqdb.app.MyApp;
 import com.syridor.lqdb.app.R;
+import com.syridor.lqdb.app.dialog.LoadingDialog;
+import com.syridor.lqdb.app.fragment.MineFragment;
+import com.syridor.lqdb.app.util.RemindUtil;
 
 /**
  * @Description: 主页面：底部标签 首页、最新揭晓、发现、清单、我的。
@@ -45,6 +49,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	protected void initDatas() {
 		Intent intent = getIntent();
 		selectTab(intent.getIntExtra("KEY_ACTION", current < 0 ? 0 : current));
+		// 登录用户的新中奖提示
+		if (MyApp.uid != null) {
+			RemindUtil.getWinningInfo(mContext, new LoadingDialog(mContext));
+		}
 	}
 
 	@Override
@@ -59,6 +67,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	/** 标签页，各标签的 fragment 随其功能加入 */
 	private Fragment createTab(int index) {
 		switch (index) {
+		case 4:
+			return new MineFragment();
 		default:
 			return null;
 		}

@@ -6,6 +6,16 @@ import android.content.Intent;
 import com.syridor.lqdb.app.activity.InnerWebActivity;
 import com.syridor.lqdb.app.activity.MainActivity;
 import com.syridor.lqdb.app.activity.SlideActivity;
+import com.syridor.lqdb.app.activity.user.AddressManagerInfoActivity;
+import com.syridor.lqdb.app.activity.user.ChooseAddressActivity;
+import com.syridor.lqdb.app.activity.user.ExchangeRedPaketActivity;
+import com.syridor.lqdb.app.activity.user.LotteryActivity;
+import com.syridor.lqdb.app.activity.user.ModifyNickNameActivity;
+import com.syridor.lqdb.app.activity.user.ModifyPhoneNumberActivity;
+import com.syridor.lqdb.app.activity.user.PersonalInfoActivity;
+import com.syridor.lqdb.app.activity.user.WinningInfoGameActivity;
+import com.syridor.lqdb.app.activity.user.WinningInfoMobileActivity;
+import com.syridor.lqdb.app.activity.user.WinningRecordActivity;
 
 /**
  * @Description: 各页面的 Intent。尚未加入构建的页面按类名打开，随其功能改为类。
@@ -85,23 +95,43 @@ public class AppIntent {
 	}
 
 	public static Intent getPersonalInfoActivity(Context context) {
-		return byName(context, "user.PersonalInfoActivity");
+		return new Intent(context, PersonalInfoActivity.class);
+	}
+
+	public static Intent getModifyNickNameActivity(Context context) {
+		return new Intent(context, ModifyNickNameActivity.class);
+	}
+
+	public static Intent getModifyPhoneNumberActivity(Context context) {
+		return new Intent(context, ModifyPhoneNumberActivity.class);
+	}
+
+	public static Intent getChooseAddressActivity(Context context) {
+		return new Intent(context, ChooseAddressActivity.class);
+	}
+
+	public static Intent getExchangeRedPaketActivity(Context context) {
+		return new Intent(context, ExchangeRedPaketActivity.class);
+	}
+
+	public static Intent getLotteryActivity(Context context) {
+		return new Intent(context, LotteryActivity.class);
 	}
 
 	public static Intent getAddressManagerInfoActivity(Context context) {
-		return byName(context, "user.AddressManagerInfoActivity");
+		return new Intent(context, AddressManagerInfoActivity.class);
 	}
 
 	public static Intent getWinningInfoMobileActivity(Context context) {
-		return byName(context, "user.WinningInfoMobileActivity");
+		return new Intent(context, WinningInfoMobileActivity.class);
 	}
 
 	public static Intent getWinningInfoGameActivity(Context context) {
-		return byName(context, "user.WinningInfoGameActivity");
+		return new Intent(context, WinningInfoGameActivity.class);
 	}
 
 	public static Intent getWinningRecordActivity(Context context) {
-		return byName(context, "user.WinningRecordActivity");
+		return new Intent(context, WinningRecordActivity.class);
 	}
 
 	public static Intent getRechargeActivity(Context context) {

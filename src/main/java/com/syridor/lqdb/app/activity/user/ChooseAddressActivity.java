@@ -62,6 +62,12 @@ public class ChooseAddressActivity extends BaseActivity {
         }
         initNav(true, "确认收货信息", "");
         findViewById(R.id.tv_info_img).setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_info_img).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RightFunction();
+            }
+        });
         initViews();
     }
 
