@@ -43,6 +43,7 @@ public final class ShopServer implements HttpHandler {
 		ShopClassify.register();
 		ShopDetail.register();
 		ShopCart.register();
+		ShopMine.register();
 	}
 
 	/** Puts the seed data back. */

@@ -9,12 +9,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syridor.lqdb.app.BaseActivity;
+import com.syridor.lqdb.app.MyApp;
 import com.syridor.lqdb.app.R;
 import com.syridor.lqdb.app.fragment.FindFragment;
 import com.syridor.lqdb.app.fragment.HomeFragment;
 import com.syridor.lqdb.app.fragment.NewFragment;
 import com.syridor.lqdb.app.constants.AppIntent;
 import com.syridor.lqdb.app.fragment.CarFragment;
+import com.syridor.lqdb.app.dialog.LoadingDialog;
+import com.syridor.lqdb.app.fragment.MineFragment;
+import com.syridor.lqdb.app.util.RemindUtil;
 
 /**
  * @Description: 主页面：底部标签 首页、最新揭晓、发现、清单、我的。
@@ -53,6 +57,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// 推送（KEY_ACTION 1）带来的商品
 		if (intent.getStringExtra("SHOP_ID") != null) {
 			startActivity(AppIntent.getShopDetailsActivity(this).putExtra("SHOP_ID", intent.getStringExtra("SHOP_ID")));
+		// 登录用户的新中奖提示
+		if (MyApp.uid != null) {
+			RemindUtil.getWinningInfo(mContext, new LoadingDialog(mContext));
 		}
 	}
 
@@ -76,6 +83,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			return new NewFragment();
 		case 3:
 			return new CarFragment();
+		case 4:
+			return new MineFragment();
 		default:
 			return null;
 		}
