@@ -143,7 +143,7 @@ public class AliF2 extends Fragment {
         if (TextUtils.isEmpty(PARTNER) || TextUtils.isEmpty(RSA_PRIVATE) || TextUtils.isEmpty(SELLER)) {
             new AlertDialog.Builder(getActivity()).setTitle("警告")
                     .setMessage("需要配置PARTNER | RSA_PRIVATE| SELLER")
-                    .setPositiveButton("确定", new WarningDialogClickListener(this)).show();
+                    .setPositiveButton("确定", new FinishDialogListener(this)).show();
             return;
         }
 

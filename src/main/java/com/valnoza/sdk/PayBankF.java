@@ -90,6 +90,8 @@ public class PayBankF extends Fragment {
 	RelativeLayout keyboardLayout;
 	//虚拟键盘是否已经打开
 	boolean isOpen;
+	//展开、收起的部分（ExpandClickListener）
+	View ce;
 	
 	//通过构造函数传递参数
 	public PayBankF(Netable verifi,String orderid, String card, String idCard,
@@ -146,6 +148,7 @@ public class PayBankF extends Fragment {
 		usefuldate_rel = (RelativeLayout) resR.getResApkWidgetView(root,"usefuldate_rel");
 		bankcard_content_ll = (LinearLayout) resR.getResApkWidgetView(root,"bankcard_content_ll");//认证信息（姓名、身份证、手机号等）
 		cvn2_rel = (RelativeLayout)resR.getResApkWidgetView(root, "cvn2_rel");
+		ce = resR.getResApkWidgetView(root, "ce");
 		
 		// Backgrounds come from the resource APK, so they are set in code rather than in the
 		// layout.

@@ -2,6 +2,8 @@ package com.syridor.lqdb.app.util;
 
 import android.util.Log;
 
+import com.valnoza.sdk.util.encode.CryptTool;
+
 import java.text.DecimalFormat;
 import java.util.HashMap;
 
