@@ -36,6 +36,7 @@ public final class ShopServer implements HttpHandler {
 		reset();
 		// each part of the app registers the endpoints it calls
 		ShopGoods.register();
+		ShopRecharge.register();
 	}
 
 	/** Puts the seed data back. */

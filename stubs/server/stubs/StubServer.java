@@ -33,6 +33,7 @@ public final class StubServer {
 
 	static {
 		HOSTS.put("m.shop.example", new ShopServer());
+		HOSTS.put("api.valnoza.example", new SdkServer());
 	}
 
 	private StubServer() {

@@ -3,6 +3,7 @@ package com.syridor.lqdb.app;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.syridor.lqdb.app.util.SharedPreferencesUtil;
+import com.valnoza.sdk.ValnoZaInterface;
 import com.valnoza.sdk.util.MyApplication;
 
 /**
@@ -22,6 +23,8 @@ public class MyApp extends MyApplication {
 		uid = SharedPreferencesUtil.readString(this, "UID");
 		code = SharedPreferencesUtil.readString(this, "CODE");
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		// 支付 SDK 的资源包复制到数据目录，SDK 的页面由此读取布局和图片
+		ValnoZaInterface.startSafe(this);
 	}
 
 	public String getVersionCode() throws Exception {

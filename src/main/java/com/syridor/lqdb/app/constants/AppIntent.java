@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.syridor.lqdb.app.activity.InnerWebActivity;
 import com.syridor.lqdb.app.activity.MainActivity;
 import com.syridor.lqdb.app.activity.SlideActivity;
+import com.syridor.lqdb.app.activity.user.RechargeActivity;
 
 /**
  * @Description: 各页面的 Intent。尚未加入构建的页面按类名打开，随其功能改为类。
@@ -105,6 +106,6 @@ public class AppIntent {
 	}
 
 	public static Intent getRechargeActivity(Context context) {
-		return byName(context, "user.RechargeActivity");
+		return new Intent(context, RechargeActivity.class);
 	}
 }
