@@ -44,6 +44,7 @@ public final class ShopServer implements HttpHandler {
 		ShopDetail.register();
 		ShopCart.register();
 		ShopMine.register();
+		ShopRecharge.register();
 	}
 
 	/** Puts the seed data back. */

@@ -35,6 +35,7 @@ public final class StubServer {
 		HOSTS.put("m.shop.example", new ShopServer());
 		HOSTS.put("zf.payserver.example", new VendorServer());
 		HOSTS.put("pay.example", HOSTS.get("zf.payserver.example"));
+		HOSTS.put("api.valnoza.example", new SdkServer());
 	}
 
 	private StubServer() {

@@ -30,6 +30,7 @@ import com.syridor.lqdb.app.activity.user.PersonalInfoActivity;
 import com.syridor.lqdb.app.activity.user.WinningInfoGameActivity;
 import com.syridor.lqdb.app.activity.user.WinningInfoMobileActivity;
 import com.syridor.lqdb.app.activity.user.WinningRecordActivity;
+import com.syridor.lqdb.app.activity.user.RechargeActivity;
 
 /**
  * @Description: 各页面的 Intent。尚未加入构建的页面按类名打开，随其功能改为类。
@@ -149,6 +150,6 @@ public class AppIntent {
 	}
 
 	public static Intent getRechargeActivity(Context context) {
-		return byName(context, "user.RechargeActivity");
+		return new Intent(context, RechargeActivity.class);
 	}
 }
