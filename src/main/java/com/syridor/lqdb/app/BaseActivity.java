@@ -20,7 +20,6 @@ import com.syridor.lqdb.app.bean.HomeShopBean;
 import com.syridor.lqdb.app.constants.AppIntent;
 import com.syridor.lqdb.app.net.AsyncHttpClientUtil;
 import com.syridor.lqdb.app.net.DefaultAsyncCallbackShare;
-import com.syridor.lqdb.app.util.SharedPreferencesUtil;
 import com.syridor.lqdb.app.util.RemindUtil;
 import com.syridor.lqdb.app.widget.xlistview.XListView;
 

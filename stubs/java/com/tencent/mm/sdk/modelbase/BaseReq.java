@@ -1,6 +1,5 @@
 package com.tencent.mm.sdk.modelbase;
 
-/** Stand-in for a WeChat request. */
 /** Stand-in for WeChat's request base class. */
 public abstract class BaseReq {
 }

@@ -2,9 +2,6 @@ package com.tencent.mm.sdk.modelpay;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
-/** Stand-in for WeChat's pay request. */
-public class PayReq extends BaseReq {
-	public String appId, partnerId, prepayId, packageValue, nonceStr, timeStamp, sign;
 /** Stand-in for WeChat's payment request: the signed fields of an app payment. */
 public class PayReq extends BaseReq {
 	public String appId;

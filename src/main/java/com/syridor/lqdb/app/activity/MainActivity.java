@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.syridor.lqdb.app.BaseActivity;
 import com.syridor.lqdb.app.MyApp;
 import com.syridor.lqdb.app.R;
+import com.syridor.lqdb.app.constants.AppIntent;
+import com.syridor.lqdb.app.dialog.LoadingDialog;
+import com.syridor.lqdb.app.fragment.CarFragment;
 import com.syridor.lqdb.app.fragment.FindFragment;
 import com.syridor.lqdb.app.fragment.HomeFragment;
-import com.syridor.lqdb.app.fragment.NewFragment;
-import com.syridor.lqdb.app.constants.AppIntent;
-import com.syridor.lqdb.app.fragment.CarFragment;
-import com.syridor.lqdb.app.dialog.LoadingDialog;
 import com.syridor.lqdb.app.fragment.MineFragment;
+import com.syridor.lqdb.app.fragment.NewFragment;
 import com.syridor.lqdb.app.util.RemindUtil;
 
 /**
@@ -57,6 +57,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// 推送（KEY_ACTION 1）带来的商品
 		if (intent.getStringExtra("SHOP_ID") != null) {
 			startActivity(AppIntent.getShopDetailsActivity(this).putExtra("SHOP_ID", intent.getStringExtra("SHOP_ID")));
+		}
 		// 登录用户的新中奖提示
 		if (MyApp.uid != null) {
 			RemindUtil.getWinningInfo(mContext, new LoadingDialog(mContext));
@@ -77,10 +78,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		switch (index) {
 		case 0:
 			return new HomeFragment();
-		case 2:
-			return new FindFragment();
 		case 1:
 			return new NewFragment();
+		case 2:
+			return new FindFragment();
 		case 3:
 			return new CarFragment();
 		case 4:
