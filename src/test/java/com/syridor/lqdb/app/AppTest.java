@@ -32,7 +32,7 @@ public abstract class AppTest {
 		StubServer.start();
 		ShopServer.reset();
 		// a fresh install: the app's data folder, where the payment SDK copies its resource APK, starts empty
-		File data = new File("/data" + Environment.getDataDirectory(), "com.syridor.lqdb.app");
+		File data = new File("/data" + Environment.getDataDirectory().getAbsolutePath(), "com.syridor.lqdb.app");
 		delete(data);
 		data.mkdirs();
 	}

@@ -17,15 +17,12 @@ import com.syridor.lqdb.app.util.SharedPreferencesUtil;
 import com.syridor.lqdb.app.widget.imgrollview.ImgRollView;
 import com.syridor.lqdb.app.widget.xlistview.XListView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import stubs.ShopServer;
 
 /** The home tab (首页) of the main screen: its six sections, where they lead, sorting, the cart. */
 public class HomeTabTest extends AppTest {
@@ -67,7 +64,7 @@ public class HomeTabTest extends AppTest {
 		assertEquals("关于春节期间奖品发货的公告\n夺宝规则更新说明\n", texts(section(2)));
 		assertEquals("机械键盘\n即将揭晓\n智能手机 64G\n获得者：好运来\n蓝牙耳机\n获得者：夺宝达人\n", texts(section(3)));
 		assertEquals("智能手机 64G\n价值：￥1999.00\n蓝牙耳机\n价值：￥199.00\n轻薄笔记本电脑\n价值：￥4999.00\n", texts(section(4)));
-		assertEquals("智能手机 64G,轻薄笔记本电脑,机械键盘,蓝牙耳机,VIP 金条 10g,", products());
+		assertEquals("智能手机 64G,轻薄笔记本电脑,机械键盘,蓝牙耳机,VIP 金条 10g,27寸显示器,激光打印机,家用投影仪,平板电脑 10寸,台式主机,", products());
 		assertTrue(section(5).findViewById(R.id.tv_tab1).isSelected());
 	}
 
@@ -108,7 +105,7 @@ public class HomeTabTest extends AppTest {
 	public void sortTabReloadsInItsOrder() {
 		section(5).findViewById(R.id.tv_tab5).performClick();
 		settle();
-		assertEquals("蓝牙耳机,机械键盘,智能手机 64G,VIP 金条 10g,轻薄笔记本电脑,", products());
+		assertEquals("蓝牙耳机,机械键盘,智能手机 64G,VIP 金条 10g,27寸显示器,激光打印机,家用投影仪,平板电脑 10寸,台式主机,扫描仪,", products());
 		assertTrue(section(5).findViewById(R.id.tv_tab5).isSelected());
 		assertTrue(!section(5).findViewById(R.id.tv_tab1).isSelected());
 	}
@@ -129,15 +126,9 @@ public class HomeTabTest extends AppTest {
 		assertEquals("{\"num\":299,\"price\":\"299\"}", car.getJSONObject("104").toString());
 	}
 
-	/** 查看更多 adds the next page of products; a refresh starts again from page 1. */
+	/** 查看更多 adds the next page of the 14 seed products; a refresh starts again from page 1. */
 	@Test
 	public void moreLoadsNextPageAndRefreshStartsOver() {
-		JsonArray goods = ShopServer.db.getAsJsonArray("goods");
-		for (int i = 0; i < 7; i++) {
-			JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
-			g.addProperty("id", "90" + i);
-			goods.add(g);
-		}
 		list.fisrtRefresh();
 		settle();
 		LinearLayout rows = section(5).findViewById(R.id.layout_shop_list);
@@ -146,7 +137,7 @@ public class HomeTabTest extends AppTest {
 		assertEquals("查看更多", footer.getText().toString());
 		footer.performClick();
 		settle();
-		assertEquals(12, rows.getChildCount());
+		assertEquals(14, rows.getChildCount());
 		assertEquals("没有更多数据了", footer.getText().toString());
 		list.fisrtRefresh();
 		settle();
