@@ -43,6 +43,7 @@ public final class SdkServer implements HttpHandler {
 		}
 		register("orderVerifi", SdkServer::orderVerifi);
 		register("getWxOrAliResult", SdkServer::getWxOrAliResult);
+		SdkCard.register();
 	}
 
 	public static void register(String method, Endpoint endpoint) {
