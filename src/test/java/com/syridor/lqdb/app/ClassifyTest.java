@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -123,7 +124,7 @@ public class ClassifyTest extends AppTest {
 		settle();
 		assertEquals("the first page once", 10, rows(list));
 		XListView view = list.findViewById(R.id.xlistview);
-		TextView footer = (TextView) view.getAdapter().getView(view.getCount() - 1, null, view);
+		TextView footer = (TextView) ((ViewGroup) view.getAdapter().getView(view.getCount() - 1, null, view)).getChildAt(0);
 		assertEquals("查看更多", footer.getText().toString());
 		footer.performClick();
 		until(() -> rows(list) == 11);

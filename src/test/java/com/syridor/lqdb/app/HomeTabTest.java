@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -133,7 +134,7 @@ public class HomeTabTest extends AppTest {
 		settle();
 		LinearLayout rows = section(5).findViewById(R.id.layout_shop_list);
 		assertEquals(10, rows.getChildCount());
-		TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		TextView footer = (TextView) ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
 		assertEquals("查看更多", footer.getText().toString());
 		footer.performClick();
 		settle();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class NewestTabTest extends AppTest {
 
 	private static TextView footer(View root) {
 		ListView list = root.findViewById(R.id.xlistview);
-		return (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		return (TextView) ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,8 +41,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private void init(Context context) {
 		mHeader = newRow(context);
 		mFooter = newRow(context);
-		addHeaderView(mHeader, null, false);
-		addFooterView(mFooter, null, false);
+		// a list row that is gone still takes its height, so each row sits in a box that shrinks to nothing
+		addHeaderView(box(context, mHeader), null, false);
+		addFooterView(box(context, mFooter), null, false);
 		mFooter.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -50,6 +52,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		});
 		setOnScrollListener(this);
 		updateFooter();
+	}
+
+	private static LinearLayout box(Context context, View row) {
+		LinearLayout box = new LinearLayout(context);
+		box.addView(row, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		return box;
 	}
 
 	private TextView newRow(Context context) {
