@@ -167,6 +167,7 @@ public class NewestTabTest extends AppTest {
 		Intent details = shadowOf(centre).getNextStartedActivity();
 		assertEquals("203", details.getStringExtra("SHOP_ID"));
 		assertEquals("1", details.getStringExtra("SHOP_TYPE"));
+		assertEquals("the viewed user", "1", details.getStringExtra("PRIZE_ID"));
 		tenYuan.findViewById(R.id.layout_lookNum).performClick();
 		Activity numbers = next(centre);
 		assertTrue(numbers instanceof IndianaDetailsActivity);

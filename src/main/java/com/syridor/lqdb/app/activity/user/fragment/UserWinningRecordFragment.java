@@ -132,7 +132,7 @@ public class UserWinningRecordFragment extends BaseFragment {
                 // Position 0 is taken by the XListView header, so list position n maps to mData
                 // index n - 1.
                 intent.putExtra("SHOP_ID", mData.get(position - 1).getShopid());
-                intent.putExtra("PRIZE_ID", id);
+                intent.putExtra("PRIZE_ID", UserWinningRecordFragment.this.id);
                 //SHOP_TYPE 2：限购
                 if (mData.get(position - 1).getXiangou().equals("1")) {
                     intent.putExtra("SHOP_TYPE", "2");
