@@ -188,9 +188,8 @@ public class PayBankF extends Fragment {
         
 		//显示银行卡信息
 		bankname_tv.setText(bankName);
-		// A cardType of 11 is shown as a savings card. Any other value, including 0, is shown as a
-		// credit card.
-		if (cardType==11) {
+		// cardType 2 (as PaymentF's debit step hands it) is a savings card, 1 a credit card.
+		if (cardType==2) {
 			cardtype_tv.setText("储蓄卡");
 		}
 		else {

@@ -11,11 +11,11 @@ final class SubmitClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Card type 11 sends the request without expiry and CVV2; every other type includes them.
+	 * Card type 2 (debit) sends the request without expiry and CVV2; every other type includes them.
 	 */
 	@Override
 	public final void onClick(View v) {
-		if(fragment.cardType == 11) {
+		if(fragment.cardType == 2) {
 			fragment.doBankRequest(fragment.card, fragment.idCard,
 					fragment.name, fragment.phone);
 		}else {
