@@ -220,7 +220,8 @@ public class MineTabTest extends AppTest {
 	@Test
 	public void winGetsAddressChosenAndSaved() {
 		Activity records = open(mineTab("c1a2b3"), R.id.tv_winning).get();
-		until(() -> texts(records).contains("蓝牙耳机\n参与期号：2  幸运号码：10000017\n请确认收货地址"));
+		until(() -> texts(records).contains("蓝牙耳机\n参与期号：2\n总需：20人次\n幸运号码：\n10000017"));
+		assertTrue(texts(records).contains("请确认收货地址"));
 		ListView list = records.findViewById(R.id.xlistview);
 		list.performItemClick(null, 1, 0);
 		Intent intent = shadowOf(records).peekNextStartedActivity();

@@ -2,17 +2,15 @@ package com.syridor.lqdb.app.activity.user;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.syridor.lqdb.app.BaseActivity;
 import com.syridor.lqdb.app.R;
+import com.syridor.lqdb.app.activity.user.adapter.WinningRecordAdapter;
 import com.syridor.lqdb.app.activity.user.bean.WinningRecordBean;
 import com.syridor.lqdb.app.constants.AppIntent;
 import com.syridor.lqdb.app.dialog.LoadingDialog;
@@ -36,7 +34,7 @@ public class WinningRecordActivity extends BaseActivity {
 	private XListView xlistview;
 	private View emptyview;
 	private List<WinningRecordBean> mData = new ArrayList<WinningRecordBean>();
-	private RecordAdapter mAdapter;
+	private WinningRecordAdapter mAdapter;
 	private LoadingDialog mLoadingDlg;
 	private int pgnm = 1;
 	private int state;
@@ -65,7 +63,7 @@ public class WinningRecordActivity extends BaseActivity {
 		mLoadingDlg = new LoadingDialog(mContext);
 		emptyview = findViewById(R.id.contanierEmpty);
 		xlistview = (XListView) findViewById(R.id.xlistview);
-		mAdapter = new RecordAdapter();
+		mAdapter = new WinningRecordAdapter(mData, mContext);
 		xlistview.setAdapter(mAdapter);
 		xlistview.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
@@ -147,45 +145,5 @@ public class WinningRecordActivity extends BaseActivity {
 				onComplete(xlistview, state);
 			}
 		});
-	}
-
-	/** 一行：商品名、期号与幸运号码、领取状态 */
-	private class RecordAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return mData.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return mData.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(mContext).inflate(R.layout.view_winning_record_item, null);
-			}
-			WinningRecordBean bean = mData.get(position);
-			((TextView) convertView.findViewById(R.id.tv_title)).setText(bean.getShopname());
-			((TextView) convertView.findViewById(R.id.tv_stage)).setText("参与期号：" + bean.getShopqishu() + "  幸运号码：" + bean.getHuode());
-			TextView sign = (TextView) convertView.findViewById(R.id.tv_sign);
-			if ("1".equals(bean.getIsget())) {
-				sign.setText("已签收");
-			} else if ("0".equals(bean.getIsget())) {
-				sign.setText("未签收");
-			} else if ("2".equals(bean.getIsget())) {
-				sign.setText("2".equals(bean.getStatus()) ? "请尽快领取奖品" : "4".equals(bean.getStatus()) ? "请确认手机号" : "请确认收货地址");
-			} else {
-				sign.setText("");
-			}
-			sign.setTextColor(getResources().getColor("2".equals(bean.getIsget()) ? R.color.nav_bg_color : R.color.txt_gray));
-			return convertView;
-		}
 	}
 }
