@@ -13,8 +13,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.syridor.lqdb.app.activity.MainActivity;
 import com.syridor.lqdb.app.activity.user.RechargeActivity;
-import com.syridor.lqdb.app.constants.AppIntent;
 import com.syridor.lqdb.app.util.ValnoZaUtils;
 import com.valnoza.sdk.PayActivity;
 import com.valnoza.sdk.ValnoZaInterface;
@@ -42,9 +42,13 @@ public class RechargeTest extends AppTest {
 		MyApp.code = "c1a2b3";
 	}
 
-	/** The recharge screen with 50元 and the given way to pay chosen, after 充值. */
+	/** The recharge screen, reached from the 我的 tab, with 50元 and the given way to pay chosen, after 充值. */
 	private RechargeActivity recharge(int payWay) {
-		RechargeActivity r = Robolectric.buildActivity(RechargeActivity.class, AppIntent.getRechargeActivity(app())).setup().get();
+		Activity main = Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("KEY_ACTION", 4))
+				.setup().get();
+		until(() -> ((TextView) main.findViewById(R.id.tv_name)).length() > 0);
+		main.findViewById(R.id.tv_recharge).performClick();
+		RechargeActivity r = (RechargeActivity) next(main);
 		until(() -> texts(r).contains("账户余额：100.00元"));
 		((RadioButton) ((RadioGroup) r.findViewById(R.id.rg_money)).getChildAt(2)).setChecked(true);
 		((RadioButton) ((RadioGroup) r.findViewById(R.id.rg_pay)).getChildAt(payWay)).setChecked(true);
