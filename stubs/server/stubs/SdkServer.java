@@ -29,6 +29,8 @@ public final class SdkServer implements HttpHandler {
 	}
 
 	private static final Map<String, Endpoint> ENDPOINTS = new HashMap<>();
+	/** Pages this server serves itself, by path (e.g. "/protocol.html"). */
+	public static final Map<String, HttpHandler> PAGES = new HashMap<>();
 	/** The merchants, from stubs/data/sdk.json. */
 	public static final JsonObject db;
 	/** Verified orders by the SDK's order id. */
@@ -43,6 +45,7 @@ public final class SdkServer implements HttpHandler {
 		}
 		register("orderVerifi", SdkServer::orderVerifi);
 		register("getWxOrAliResult", SdkServer::getWxOrAliResult);
+		SdkThirdParty.register();
 	}
 
 	public static void register(String method, Endpoint endpoint) {
@@ -51,6 +54,10 @@ public final class SdkServer implements HttpHandler {
 
 	@Override
 	public void handle(HttpExchange ex) throws IOException {
+		if (PAGES.containsKey(ex.getRequestURI().getPath())) {
+			PAGES.get(ex.getRequestURI().getPath()).handle(ex);
+			return;
+		}
 		Endpoint endpoint = ENDPOINTS.get(ex.getRequestURI().getPath().substring(1));
 		if (endpoint == null) {
 			StubServer.send(ex, 404, "text/plain", "no method " + ex.getRequestURI().getPath());

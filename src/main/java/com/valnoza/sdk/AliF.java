@@ -10,7 +10,9 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.valnoza.sdk.core.GetOtherApkRes;
@@ -30,6 +32,7 @@ public class AliF extends Fragment {
 	Handler mHandler = new AliQrHandler(this);
 	ImageView imageView;
 	TextView tv_tip;
+	PopupWindow mPopupWindow;
 	private ReflectResource resR;
 
 	public AliF(Netable verifi, String url) {
@@ -50,6 +53,8 @@ public class AliF extends Fragment {
 		TextView tv_pay_money = (TextView) resR.getResApkWidgetView(v, "tv_pay_money");
 		name_tv.setText("商品名称:" + verifi.getMerinfo().getProductname());
 		tv_pay_money.setText(verifi.getPaymoney());
+		mPopupWindow = new PopupWindow(resR.getResApkLayoutView(getActivity(), "popupwindow"), LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
+		mPopupWindow.setOnDismissListener(new AliAlphaDismissListener(this, v));
 		imageView.setOnLongClickListener(new AliQrLongClickListener(this));
 		new AliQrDownloadThread(this, url).start();
 		return v;

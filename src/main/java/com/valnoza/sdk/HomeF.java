@@ -21,6 +21,7 @@ import com.valnoza.sdk.entities.Netable;
 import com.valnoza.sdk.entities.Paychannelinfo;
 import com.valnoza.sdk.net.NetConnection;
 import com.valnoza.sdk.util.DataManager;
+import com.valnoza.sdk.util.MyApplication;
 import com.switfpass.pay.MainApplication;
 import com.switfpass.pay.activity.PayPlugin;
 import com.switfpass.pay.bean.RequestMsg;
@@ -219,6 +220,9 @@ public class HomeF extends Fragment {
 	IWXAPI msgApi;
 	private PayReq req;
 	public void wxpay(){
+		// 微信支付结果页 wxapi.WXPayEntryActivity 从这里取订单和支付页
+		((MyApplication) getActivity().getApplication()).putObject("org_order", verifi);
+		((MyApplication) getActivity().getApplication()).putObject("home_f", getActivity());
 		// Compares against a fixed minimum supported-API level; msgApi must be assigned before
 		// this runs or it throws.
 		boolean isPaySupported = msgApi.getWXAppSupportAPI() >= 570425345;

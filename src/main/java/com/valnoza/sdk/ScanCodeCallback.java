@@ -12,8 +12,8 @@ final class ScanCodeCallback implements Runnable {
     }
 
     /**
-     * Fragment 7 opens only when both the Alipay and WeChat requests succeed; their message fields
-     * are passed on to it.
+     * Fragment 7 opens when both the Alipay and WeChat requests succeed, fragment 6 or 5 when only
+     * one does; their message fields (the QR images' addresses) are passed on.
      */
     @Override
     public final void run() {
@@ -22,9 +22,12 @@ final class ScanCodeCallback implements Runnable {
             if ("0000".equals(thread.home.aliResult.getCode()) && "0000".equals(thread.home.wxResult.getCode())) {
                 ((PayActivity) thread.home.getActivity()).changeFrament(7, new JhpF(
                         thread.home.verifi, thread.home.aliResult.getMessage(), thread.home.wxResult.getMessage()));
+            } else if ("0000".equals(thread.home.aliResult.getCode())) {
+                // 只有一个渠道的二维码：单独的扫码页（5 微信，6 支付宝）
+                ((PayActivity) thread.home.getActivity()).changeFrament(6, new AliF(thread.home.verifi, thread.home.aliResult.getMessage()));
+            } else if ("0000".equals(thread.home.wxResult.getCode())) {
+                ((PayActivity) thread.home.getActivity()).changeFrament(5, new WxF(thread.home.verifi, thread.home.wxResult.getMessage()));
             } else {
-                // On a partial failure only the Alipay message is shown, even when it is the
-                // WeChat request that failed.
                 T.show(thread.home.getActivity(), thread.home.aliResult.getMessage(), Toast.LENGTH_LONG);
             }
         } else {
