@@ -47,6 +47,7 @@ public final class SdkServer implements HttpHandler {
 		register("getWxOrAliResult", SdkServer::getWxOrAliResult);
 		SdkCard.register();
 		SdkBank.register();
+		SdkThirdParty.register();
 	}
 
 	public static void register(String method, Endpoint endpoint) {
