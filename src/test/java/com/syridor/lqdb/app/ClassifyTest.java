@@ -204,6 +204,6 @@ public class ClassifyTest extends AppTest {
 		// nothing found
 		Intent none = AppIntent.getSearchResultListActivity(app()).putExtra("SEARCH_INFO", "冰箱");
 		result = shows(Robolectric.buildActivity(SearchResultListActivity.class, none).setup().get(), "猜你喜欢");
-		assertTrue(texts(result).contains("没有找到相关商品"));
+		assertTrue(texts(result).contains("暂时没有该类商品"));
 	}
 }

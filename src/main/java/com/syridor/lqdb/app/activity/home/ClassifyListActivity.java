@@ -153,8 +153,12 @@ public class ClassifyListActivity extends BaseActivity {
 	protected void initDatas() {
 		loadData();
 	}
+	/** 请求一页商品（搜索结果页按关键字请求） */
+	protected void loadPage(int pgnm, DefaultAsyncCallback callback) {
+		AsyncHttpClientUtil.getInstance(mContext).loadClassifyList(cateID, pgnm, typeString, callback);
+	}
 	private void loadData() {
-		AsyncHttpClientUtil.getInstance(mContext).loadClassifyList(cateID, pgnm, typeString,
+		loadPage(pgnm,
 				new DefaultAsyncCallback(mContext,mLoadingDlg) {
 
 			@Override
