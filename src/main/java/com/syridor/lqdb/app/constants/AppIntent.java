@@ -9,13 +9,9 @@ import com.syridor.lqdb.app.activity.MainActivity;
 import com.syridor.lqdb.app.activity.RegPhoneActivity;
 import com.syridor.lqdb.app.activity.SlideActivity;
 import com.syridor.lqdb.app.activity.home.BaskListActivity;
-import com.syridor.lqdb.app.activity.home.JoinOurActivity;
-import com.syridor.lqdb.app.activity.user.FindPwd1Activity;
-import com.syridor.lqdb.app.activity.user.FindPwd2Activity;
-import com.syridor.lqdb.app.activity.user.IndianaDetailsActivity;
-import com.syridor.lqdb.app.activity.user.UserCenterActivity;
 import com.syridor.lqdb.app.activity.home.ClassifyActivity;
 import com.syridor.lqdb.app.activity.home.ClassifyListActivity;
+import com.syridor.lqdb.app.activity.home.JoinOurActivity;
 import com.syridor.lqdb.app.activity.home.SearchActivity;
 import com.syridor.lqdb.app.activity.home.SearchResultListActivity;
 import com.syridor.lqdb.app.activity.shop.CountActivity;
@@ -23,23 +19,23 @@ import com.syridor.lqdb.app.activity.shop.ShopDetailsActivity;
 import com.syridor.lqdb.app.activity.user.AddressManagerInfoActivity;
 import com.syridor.lqdb.app.activity.user.ChooseAddressActivity;
 import com.syridor.lqdb.app.activity.user.ExchangeRedPaketActivity;
+import com.syridor.lqdb.app.activity.user.FindPwd1Activity;
+import com.syridor.lqdb.app.activity.user.FindPwd2Activity;
+import com.syridor.lqdb.app.activity.user.IndianaDetailsActivity;
 import com.syridor.lqdb.app.activity.user.LotteryActivity;
 import com.syridor.lqdb.app.activity.user.ModifyNickNameActivity;
 import com.syridor.lqdb.app.activity.user.ModifyPhoneNumberActivity;
 import com.syridor.lqdb.app.activity.user.PersonalInfoActivity;
+import com.syridor.lqdb.app.activity.user.RechargeActivity;
+import com.syridor.lqdb.app.activity.user.UserCenterActivity;
 import com.syridor.lqdb.app.activity.user.WinningInfoGameActivity;
 import com.syridor.lqdb.app.activity.user.WinningInfoMobileActivity;
 import com.syridor.lqdb.app.activity.user.WinningRecordActivity;
-import com.syridor.lqdb.app.activity.user.RechargeActivity;
 
 /**
- * @Description: 各页面的 Intent。尚未加入构建的页面按类名打开，随其功能改为类。
+ * @Description: 各页面的 Intent
  */
 public class AppIntent {
-
-	private static Intent byName(Context context, String className) {
-		return new Intent().setClassName(context, "com.syridor.lqdb.app.activity." + className);
-	}
 
 	public static Intent getMainActivity(Context context) {
 		return new Intent(context, MainActivity.class);
