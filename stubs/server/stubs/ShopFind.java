@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import java.util.Objects;
 
 /**
- * The shop server's find feed: mobile/find (the feed), home/find_share (what sharing a feed item
+ * The stand-in shop server's find feed: mobile/find (the feed), home/find_share (what sharing a feed item
  * shares) and shaidan/shaidan (the shared orders, by page).
  */
 final class ShopFind {

@@ -9,7 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The shop server's goods lists: mobile/category (the categories), mobile/glist (category, order,
+ * The stand-in shop server's goods lists: mobile/category (the categories), mobile/glist (category, order,
  * search word, page) and mobile/lottery (newest draws).
  */
 final class ShopGoods {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The shop server's home page: mobile/slides (the banner), mobile/yyxb_column (the category
+ * The stand-in shop server's home page: mobile/slides (the banner), mobile/yyxb_column (the category
  * columns), mobile/notice (the notices) and mobile/newproduct (the newest goods).
  */
 final class ShopHome {

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The shop server's newest results and another user's centre: mobile/lottery_detail (one draw;
+ * The stand-in shop server's newest results and another user's centre: mobile/lottery_detail (one draw;
  * a draw still counting down is drawn when asked for, which the app does when its countdown
  * ends), mobile/userindex (a user's name, picture and draw counts), mobile/getUserBuyList (type 2:
  * a user's wins) and mobile/buyDetail (a user's numbers in one draw). The numbers bought are the

@@ -7,7 +7,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 /**
- * The shop server's recharge: home/userrecharge (the balance, amounts and ways to pay),
+ * The stand-in shop server's recharge: home/userrecharge (the balance, amounts and ways to pay),
  * home/addmoney (a new recharge order with what the payment SDK's table needs: the merchant's
  * id, name and md5 key) and home/appcalback (the app's word on an order: a paid one, as the
  * payment server confirms, raises the balance once).
