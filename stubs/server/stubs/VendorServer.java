@@ -18,7 +18,7 @@ final class VendorServer implements HttpHandler {
 	static final String CORP_ID = "YOUR_CORP_ID";
 	static final String SECRET = "YOUR_SECRET";
 	/** Channel codes of the merchant; "false" is a closed channel. */
-	static final String CHANNELS = "{\"wycode\":{\"alipaycode\":\"Alipay\",\"upmpcode\":\"UpmpPay\",\"wxcode\":\"false\","
+	static final String CHANNELS = "{\"wycode\":{\"alipaycode\":\"Alipay\",\"upmpcode\":\"UpmpPay\",\"wxcode\":\"WxPay\","
 			+ "\"h5wxcode\":\"H5WX\",\"thcode\":\"ThPay\",\"gamecode\":\"false\"}}";
 	/** Card kinds: names, per-kind amounts, and the kinds' codes last. */
 	static final String CARDS = "[{\"GameName\":[\"骏网一卡通\",\"盛大游戏卡\"]},{\"1\":[\"10\",\"30\"]},{\"2\":[\"10\",\"50\"]},"

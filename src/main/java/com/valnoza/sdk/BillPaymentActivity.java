@@ -22,6 +22,7 @@ import com.valnoza.sdk.core.ReflectResource;
 import com.valnoza.sdk.entities.Netable;
 import com.valnoza.sdk.net.NetConnection;
 import com.valnoza.sdk.util.DataManager;
+import com.valnoza.sdk.util.MyApplication;
 import com.valnoza.sdk.util.T;
 import com.switfpass.pay.MainApplication;
 import com.switfpass.pay.activity.PayPlugin;
@@ -326,6 +327,9 @@ public class BillPaymentActivity extends Activity {
 	}
 
 	public void wxpay() {
+		// 微信支付结果页 wxapi.WXPayEntryActivity 从这里取订单和支付页
+		((MyApplication) getApplication()).putObject("org_order", verifi);
+		((MyApplication) getApplication()).putObject("home_f", this);
 		boolean isPaySupported = msgApi.getWXAppSupportAPI() >= 570425345;
 		
 		if (isPaySupported) {

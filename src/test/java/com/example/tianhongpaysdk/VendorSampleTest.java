@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The pay vendor's sample: MainTestActivity -> PayHome -> card form, H5 WeChat, closed channels. */
+/** The pay vendor's sample: MainTestActivity -> PayHome -> card form, WeChat, H5 WeChat, Alipay, UnionPay. */
 public class VendorSampleTest extends AppTest {
 
 	private MainTestActivity main;
@@ -85,13 +85,6 @@ public class VendorSampleTest extends AppTest {
 	}
 
 	@Test
-	public void closedChannelIsRefused() {
-		PayHome home = openPayHome();
-		tapChannel(home, 2);
-		assertEquals("该充值类型未开通", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
 	public void cardFormChecksEachField() {
 		ThCardPay card = openCardForm(openPayHome());
 		Spinner kind = card.spgame;
@@ -125,11 +118,16 @@ public class VendorSampleTest extends AppTest {
 	}
 
 	@Test
-	public void h5WeChatRefusedEndsInFail() {
+	public void weChatNotInstalledAndH5WeChatRefusedEndInFail() {
 		PayHome home = openPayHome();
-		tapChannel(home, 4);
+		tapChannel(home, 2);
 		deliver(main, home);
 		String message = latestDialogMessage();
+		assertTrue(message, message.contains("支付结果:fail") && message.contains("支付方式:wxpay") && message.contains("当前手机未安装微信或版本太低"));
+		home = openPayHome();
+		tapChannel(home, 4);
+		deliver(main, home);
+		message = latestDialogMessage();
 		assertTrue(message, message.contains("支付结果:fail") && message.contains("提交参数异常"));
 	}
 

@@ -169,6 +169,9 @@ public class PaymentUtil {
     }
 
     public void wxpay(){
+        // 微信支付结果页 wxapi.WXPayEntryActivity 从这里取订单和支付页
+        ((MyApplication) mContext.getApplicationContext()).putObject("org_order", verifi);
+        ((MyApplication) mContext.getApplicationContext()).putObject("home_f", mContext);
         boolean isPaySupported = msgApi.getWXAppSupportAPI() >= 570425345;
 
         if (isPaySupported) {

@@ -1,9 +1,9 @@
 package com.valnoza.sdk.wxapi;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.valnoza.sdk.ValnoZaInterface;
-import com.valnoza.sdk.PayActivity;
 import com.valnoza.sdk.util.L;
 import com.valnoza.sdk.util.T;
 
@@ -22,7 +22,7 @@ final class QueryResultRunnable implements Runnable {
 				L.D("MicroMsg.SDKSample.WXPayEntryActivity", "home_f:" + queryThread.activity.app.getObject("home_f"));
 				Log.i("MicroMsg.SDKSample.WXPayEntryActivity", "支付成功，跳转成功页面");
 				ValnoZaInterface.response.responseData(2, "支付成功");
-				((PayActivity) queryThread.activity.app.getObject("home_f")).finish();
+				((Activity) queryThread.activity.app.getObject("home_f")).finish();
 				T.showShort(queryThread.activity, "支付成功啦！");
 				// The order is cleared only on success, so a failed payment keeps it for a retry.
 				queryThread.activity.app.clearObject("org_order");

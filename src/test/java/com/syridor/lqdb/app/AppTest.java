@@ -15,6 +15,7 @@ import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,14 +28,22 @@ import stubs.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+	/**
+	 * A fresh install, as a device has it before the app starts: the app's data folder, where the
+	 * payment SDK copies its resource APK, exists and is empty. Runs before Robolectric creates the
+	 * first test's application.
+	 */
+	@BeforeClass
+	public static void freshDataFolder() {
+		File data = new File("/data" + Environment.getDataDirectory().getAbsolutePath(), "com.syridor.lqdb.app");
+		delete(data);
+		data.mkdirs();
+	}
+
 	@Before
 	public void startServer() throws Exception {
 		StubServer.start();
 		ShopServer.reset();
-		// a fresh install: the app's data folder, where the payment SDK copies its resource APK, starts empty
-		File data = new File("/data" + Environment.getDataDirectory().getAbsolutePath(), "com.syridor.lqdb.app");
-		delete(data);
-		data.mkdirs();
 	}
 
 	private static void delete(File f) {

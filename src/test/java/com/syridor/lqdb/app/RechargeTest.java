@@ -36,8 +36,6 @@ public class RechargeTest extends AppTest {
 
 	@Before
 	public void start() {
-		// the app's start copies the SDK's resource APK into the data folder that AppTest emptied
-		app().onCreate();
 		MyApp.uid = "1";
 		MyApp.code = "c1a2b3";
 	}

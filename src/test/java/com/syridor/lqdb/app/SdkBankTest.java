@@ -48,7 +48,6 @@ public class SdkBankTest extends AppTest {
 
 	@Before
 	public void start() {
-		app().onCreate();
 		MyApp.uid = "1";
 		MyApp.code = "c1a2b3";
 	}

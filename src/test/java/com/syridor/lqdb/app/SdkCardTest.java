@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
+import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -38,7 +39,6 @@ public class SdkCardTest extends AppTest {
 
 	@Before
 	public void start() {
-		app().onCreate();
 		MyApp.uid = "1";
 		MyApp.code = "c1a2b3";
 	}
@@ -110,6 +110,8 @@ public class SdkCardTest extends AppTest {
 		number.setText("1234567890123456");
 		assertFalse(payBtn.isEnabled());
 		psw.setText("87654321");
+		// the card's password is not shown as typed
+		assertTrue(psw.getTransformationMethod() instanceof PasswordTransformationMethod);
 		assertFalse(payBtn.isEnabled());
 		v("agree_rel").performClick();
 		assertTrue(agree.isChecked() && payBtn.isEnabled());

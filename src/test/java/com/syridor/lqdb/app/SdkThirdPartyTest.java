@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -57,7 +58,6 @@ public class SdkThirdPartyTest extends AppTest {
 
 	@Before
 	public void start() {
-		app().onCreate();
 		MyApp.uid = "1";
 		MyApp.code = "c1a2b3";
 	}
@@ -134,25 +134,31 @@ public class SdkThirdPartyTest extends AppTest {
 		return ShopServer.db.getAsJsonArray("recharges").get(0).getAsJsonObject().get("order").getAsString();
 	}
 
+	/** WeChat's result, sent where WeChat sends it: <the app's package>.wxapi.WXPayEntryActivity. */
 	private static Intent wxResult(int errCode) {
-		return new Intent(app(), WXPayEntryActivity.class).putExtra("errCode", errCode).putExtra("type", 5);
+		Intent intent = new Intent().setClassName(app(), app().getPackageName() + ".wxapi.WXPayEntryActivity");
+		ActivityInfo info = app().getPackageManager().resolveActivity(intent, 0).activityInfo;
+		assertEquals(WXPayEntryActivity.class.getName(), info.targetActivity);
+		return intent.putExtra("errCode", errCode).putExtra("type", 5);
 	}
 
 	@Test
 	public void weChatNotInstalledAndItsResultScreenReportsCancelled() {
+		// the cashier without a channel list (5: WeChat straight away); WeChat's answer: the user cancelled
+		afterWaiting(recharge("5"));
+		listen();
+		Robolectric.buildActivity(WXPayEntryActivity.class, wxResult(-2)).setup();
+		assertEquals("你取消了支付！", msg);
+		// the channel list's WeChat row; WeChat's answer: failed
 		RechargeActivity r = recharge("0");
 		PayActivity pay = channelList(r);
 		tap(pay, "微信支付");
 		assertEquals("当前手机未安装微信或版本太低", ShadowToast.getTextOfLatestToast());
-		// WeChat's answer to the app: the user cancelled
 		listen();
-		Robolectric.buildActivity(WXPayEntryActivity.class, wxResult(-2)).setup();
-		assertEquals("你取消了支付！", msg);
-		until(() -> texts(r).contains("充值未完成"));
-		assertTrue(texts(r).contains("账户余额：100.00元"));
 		Robolectric.buildActivity(WXPayEntryActivity.class, wxResult(-1)).setup();
 		assertEquals(3, code);
 		assertEquals("支付失败！", msg);
+		until(() -> texts(r).contains("充值未完成"));
 		assertFalse(pay.isFinishing());
 	}
 
@@ -165,6 +171,13 @@ public class SdkThirdPartyTest extends AppTest {
 		Robolectric.buildActivity(WXPayEntryActivity.class, wxResult(0)).setup();
 		until(() -> texts(r).contains("账户余额：150.00元"));
 		assertTrue(pay.isFinishing());
+		// the cashier without a channel list: its waiting screen is the one finished
+		ShopServer.reset();
+		RechargeActivity wx = recharge("5");
+		afterWaiting(wx);
+		SdkServer.markPaid(lastOrder());
+		Robolectric.buildActivity(WXPayEntryActivity.class, wxResult(0)).setup();
+		until(() -> texts(wx).contains("账户余额：150.00元"));
 	}
 
 	@Test
@@ -238,6 +251,10 @@ public class SdkThirdPartyTest extends AppTest {
 		assertTrue(texts(bill).contains("话费面额50.00元"));
 		click(bill, "微信支付");
 		assertEquals("当前手机未安装微信或版本太低", ShadowToast.getTextOfLatestToast());
+		listen();
+		Robolectric.buildActivity(WXPayEntryActivity.class, wxResult(-2)).setup();
+		assertEquals("你取消了支付！", msg);
+		assertFalse(bill.isFinishing());
 		// SwiftPass's plug-in comes back saying it is done: the order is asked for
 		Intent done = new Intent().putExtra("resultCode", "success");
 		shadowOf(bill).callOnActivityResult(0, Activity.RESULT_OK, done);
