@@ -15,9 +15,10 @@ import java.util.List;
 /**
  * The shop server's product pages (stand-in for m.shop.example): mobile/detail (one period of a
  * product), mobile/agoshop (all periods of a product), mobile/buyrecords (who joined a period),
- * mobile/calResult (how a period's lucky number is computed) and mobile/getURL (where the lottery
- * numbers are published). A period is named by its id: a goods row is the period on sale, a
- * lottery row a period that is counting down (no winner yet) or drawn.
+ * mobile/calResult (how a period's lucky number is computed), mobile/tishi (the calculation page's
+ * tip) and mobile/getURL (where the lottery numbers are published). A period is named by its id:
+ * a goods row is the period on sale, a lottery row a period that is counting down (no winner yet)
+ * or drawn.
  */
 final class ShopDetail {
 	/** The page that publishes the lottery numbers (value B). */
@@ -81,6 +82,12 @@ final class ShopDetail {
 			return ShopServer.ok("", data);
 		});
 		ShopServer.register("mobile/getURL", p -> ShopServer.ok("", new JsonPrimitive(LOTTERY_URL)));
+		// the calculation page's tip: data is a JSON string holding value
+		ShopServer.register("mobile/tishi", p -> {
+			JsonObject tip = new JsonObject();
+			tip.add("value", ShopServer.db.get("count_tishi"));
+			return ShopServer.ok("", new JsonPrimitive(tip.toString()));
+		});
 	}
 
 	private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");

@@ -92,7 +92,8 @@ final class ShopMine {
 			data.addProperty("tishi", "http://m.shop.example/?/app/home/jiang_guize");
 			return ShopServer.ok("", data);
 		});
-		ShopServer.register("home/jiang_guize", p -> ShopServer.ok("", ShopServer.db.get("jiang_guize")));
+		ShopServer.registerPage("home/jiang_guize", () -> "<html><head><meta charset=\"utf-8\"><title>抽奖规则</title></head><body><p>"
+				+ ShopServer.db.get("jiang_guize").getAsString() + "</p></body></html>");
 		mine("home/jiang_jisuan", (p, u) -> {
 			JsonObject chances = chances(u);
 			int left = chances.get("number").getAsInt();

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -29,6 +30,8 @@ public final class ShopServer implements HttpHandler {
 	}
 
 	private static final Map<String, Endpoint> ENDPOINTS = new HashMap<>();
+	/** Endpoints that answer a web page (text/html) instead of JSON. */
+	private static final Map<String, Supplier<String>> PAGES = new HashMap<>();
 	/** The server's state: the seed data, changed by the endpoints. */
 	public static JsonObject db;
 
@@ -60,6 +63,10 @@ public final class ShopServer implements HttpHandler {
 		ENDPOINTS.put(path, endpoint);
 	}
 
+	public static void registerPage(String path, Supplier<String> page) {
+		PAGES.put(path, page);
+	}
+
 	@Override
 	public void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
@@ -69,6 +76,14 @@ public final class ShopServer implements HttpHandler {
 		}
 		String query = ex.getRequestURI().getRawQuery();
 		String route = query == null ? "" : query.split("&")[0].replaceFirst("^/?app/", "");
+		if (PAGES.containsKey(route)) {
+			String html;
+			synchronized (ShopServer.class) {
+				html = PAGES.get(route).get();
+			}
+			StubServer.send(ex, 200, "text/html; charset=utf-8", html);
+			return;
+		}
 		Endpoint endpoint = ENDPOINTS.get(route);
 		if (endpoint == null) {
 			StubServer.send(ex, 404, "text/plain", "no endpoint " + route);

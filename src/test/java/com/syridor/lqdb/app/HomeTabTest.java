@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -115,8 +119,23 @@ public class HomeTabTest extends AppTest {
 	@Test
 	public void addButtonPutsProductInCart() throws Exception {
 		LinearLayout rows = section(5).findViewById(R.id.layout_shop_list);
+		ViewGroup window = (ViewGroup) main.getWindow().getDecorView();
 		rows.getChildAt(0).findViewById(R.id.tv_add).performClick(); // 101, no limit: minNumber at yunjiage
 		assertEquals(1, SharedPreferencesUtil.readInt(main, "CAR_NUM", 0));
+		// the product's picture flies to the 清单 tab
+		ImageView fly = (ImageView) window.getChildAt(window.getChildCount() - 1);
+		Animation anim = fly.getAnimation();
+		anim.initialize(0, 0, 0, 0);
+		Transformation t = new Transformation();
+		anim.getTransformation(0, t);
+		anim.getTransformation(anim.getDuration(), t);
+		float[] end = new float[9];
+		t.getMatrix().getValues(end);
+		int[] tab = new int[2];
+		main.findViewById(R.id.tab_car).getLocationInWindow(tab);
+		assertTrue(tab[0] > 0 && tab[1] > 0);
+		assertEquals(tab[0], end[Matrix.MTRANS_X], 0.5);
+		assertEquals(tab[1], end[Matrix.MTRANS_Y], 0.5);
 		rows.getChildAt(1).findViewById(R.id.tv_add).performClick(); // 103, xiangou 2: xg_number at yunjiage
 		rows.getChildAt(2).findViewById(R.id.tv_add).performClick(); // 104, xiangou 1: the whole draw
 		rows.getChildAt(0).findViewById(R.id.tv_add).performClick();

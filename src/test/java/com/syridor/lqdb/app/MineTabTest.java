@@ -28,6 +28,9 @@ import com.syridor.lqdb.app.dialog.CameraAlbumDialog;
 import com.syridor.lqdb.app.dialog.MyDialog;
 import com.syridor.lqdb.app.dialog.WinningDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -189,10 +192,15 @@ public class MineTabTest extends AppTest {
 	}
 
 	@Test
-	public void wheelSpendsChanceAndShowsPrize() {
+	public void wheelSpendsChanceAndShowsPrize() throws Exception {
 		Activity lottery = open(mineTab("c1a2b3"), R.id.tv_lottery).get();
 		until(() -> text(lottery, R.id.tv_opportunity).equals("3"));
-		assertEquals("http://m.shop.example/?/app/home/jiang_guize", shadowOf((android.webkit.WebView) lottery.findViewById(R.id.webview_rule)).getLastLoadedUrl());
+		String rules = shadowOf((android.webkit.WebView) lottery.findViewById(R.id.webview_rule)).getLastLoadedUrl();
+		assertEquals("http://m.shop.example/?/app/home/jiang_guize", rules);
+		// the rule page is a web page with the rules
+		HttpURLConnection page = (HttpURLConnection) new URL(rules).openConnection();
+		assertTrue(page.getContentType().startsWith("text/html"));
+		assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("充值即可获得抽奖机会"));
 		ViewGroup wheel = lottery.findViewById(R.id.lotteryView);
 		View cursor = wheel.getChildAt(1);
 		cursor.performClick();

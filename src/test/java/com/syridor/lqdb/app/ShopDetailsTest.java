@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.syridor.lqdb.app.activity.InnerWebActivity;
 import com.syridor.lqdb.app.activity.shop.CountActivity;
 import com.syridor.lqdb.app.activity.shop.ShopDetailsActivity;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.ShopServer;
 
 /** Product details: the product, its countdown or winner, buyers, past draws, the calculation. */
 @Config(qualifiers = "h1200dp")
@@ -95,7 +99,7 @@ public class ShopDetailsTest extends AppTest {
 		a.findViewById(R.id.shop_det_toCount).performClick();
 		Activity count = next(a);
 		assertTrue(count instanceof CountActivity);
-		until(() -> texts(count).contains("134870666"));
+		until(() -> texts(count).contains("134870666") && texts(count).contains("幸运号码 = (数值A + 数值B)"));
 		t = texts(count);
 		for (String s : new String[] { "智能手机 64G", "134870666", "57070", "10001234" }) {
 			assertTrue(s + " in " + t, t.contains(s));
@@ -113,6 +117,25 @@ public class ShopDetailsTest extends AppTest {
 		Intent web = shadowOf(count).getNextStartedActivity();
 		assertEquals(InnerWebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://m.shop.example/kaijiang.html", web.getStringExtra("KEY_URL"));
+
+		// every drawn period's numbers agree: (A + B) % 总需 + 10000001 is its lucky number
+		for (JsonElement e : ShopServer.db.getAsJsonArray("lottery")) {
+			JsonObject draw = e.getAsJsonObject();
+			String lucky = draw.get("q_user_code").getAsString();
+			if (lucky.isEmpty()) {
+				continue;
+			}
+			Intent intent = new Intent(app(), CountActivity.class).putExtra(CountActivity.SHOP_ID, draw.get("id").getAsString());
+			Activity period = Robolectric.buildActivity(CountActivity.class, intent).setup().get();
+			until(() -> number(period, R.id.count_numLuck).equals(lucky));
+			long numA = Long.parseLong(number(period, R.id.count_numA));
+			long numB = Long.parseLong(number(period, R.id.count_numB));
+			assertEquals(draw.get("id").getAsString(), lucky, String.valueOf((numA + numB) % draw.get("zongrenshu").getAsLong() + 10000001));
+		}
+	}
+
+	private static String number(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import com.syridor.lqdb.app.constants.AppIntent;
 import com.syridor.lqdb.app.dialog.LoadingDialog;
 import com.syridor.lqdb.app.net.AsyncHttpClientUtil;
 import com.syridor.lqdb.app.net.DefaultAsyncCallbackShare;
+import com.syridor.lqdb.app.util.AddCartAnimationUtil;
 import com.syridor.lqdb.app.util.OurSystem;
 import com.syridor.lqdb.app.util.SharedPreferencesUtil;
 import com.syridor.lqdb.app.widget.xlistview.XListView;
@@ -284,9 +285,10 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.OnHomeList
 		openShop(mData.get(position).getId());
 	}
 
-	/** 加入清单：数量、单价按限购方式，同分类列表 */
+	/** 加入清单：图片飞到清单标签；数量、单价按限购方式，同分类列表 */
 	@Override
 	public void onAddShop(Drawable draw, int type, int[] start_location) {
+		AddCartAnimationUtil.doAnim(mContext, draw, start_location, getActivity().findViewById(R.id.tab_car), getActivity());
 		HomeShopBean shop = mData.get(type);
 		if (shop.getXiangou().equals("1")) {
 			SharedPreferencesUtil.writeCar(mContext, shop.getId(), shop.getZongrenshu(), shop.getZongrenshu());

@@ -121,6 +121,7 @@ public class CountActivity extends BaseActivity {
 	@Override
 	protected void initDatas() {
 		loadData();
+		loadTishi();
 	}
 
 	@Override
