@@ -20,7 +20,8 @@ import java.util.zip.Deflater;
  * Stand-in for the shop's server (m.shop.example): routes "?/app/controller/action" to the
  * endpoints that each part of the app registers, keeps its state in memory from the seed data in
  * stubs/data/shop.json, and answers in the app's form {code, msg, data, count}: 200 for success,
- * 302 for a lost login. "/img/rrggbb.png" is a plain placeholder picture of that colour.
+ * 302 for a lost login, or with a small web page where the app loads one (registerPage).
+ * "/img/rrggbb.png" is a plain placeholder picture of that colour.
  */
 public final class ShopServer implements HttpHandler {
 
