@@ -6,12 +6,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Supplier;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -21,7 +23,8 @@ import java.util.zip.Deflater;
  * endpoints that each part of the app registers, keeps its state in memory from the seed data in
  * stubs/data/shop.json, and answers in the app's form {code, msg, data, count}: 200 for success,
  * 302 for a lost login, or with a small web page where the app loads one (registerPage).
- * "/img/rrggbb.png" is a plain placeholder picture of that colour.
+ * "/img/rrggbb.png" is a plain placeholder picture of that colour. The endpoints that take a
+ * password (SECURE) answer over HTTPS only.
  */
 public final class ShopServer implements HttpHandler {
 
@@ -33,6 +36,7 @@ public final class ShopServer implements HttpHandler {
 	private static final Map<String, Endpoint> ENDPOINTS = new HashMap<>();
 	/** Endpoints that answer a web page (text/html) instead of JSON. */
 	private static final Map<String, Supplier<String>> PAGES = new HashMap<>();
+	private static final Set<String> SECURE = Set.of("user/userLogin", "user/addUser", "user/editpass");
 	/** The server's state: the seed data, changed by the endpoints. */
 	public static JsonObject db;
 
@@ -86,6 +90,10 @@ public final class ShopServer implements HttpHandler {
 			return;
 		}
 		Endpoint endpoint = ENDPOINTS.get(route);
+		if (endpoint != null && SECURE.contains(route) && !(ex instanceof HttpsExchange)) {
+			StubServer.send(ex, 403, "text/plain", "HTTPS only: " + route);
+			return;
+		}
 		if (endpoint == null) {
 			StubServer.send(ex, 404, "text/plain", "no endpoint " + route);
 			return;

@@ -3,6 +3,8 @@ package stubs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -14,20 +16,28 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Stand-in for the servers the app talks to: one HTTP server on port 80 of the address that the
- * hosts file (stubs/hosts) gives the shop's name, telling the servers apart by the Host header.
+ * Stand-in for the servers the app talks to: one HTTP server on port 80 and one HTTPS server on port
+ * 443 of the address that the hosts file (stubs/hosts) gives the shop's name, telling the servers
+ * apart by the Host header. The HTTPS side uses the self-signed certificate of stubs/tls/server.p12,
+ * which stubs/tls/trust.p12 (the test JVM's trust store) trusts.
  * Started once per JVM by the tests and the start class.
  */
 public final class StubServer {
 	private static final Map<String, HttpHandler> HOSTS = new HashMap<>();
 	private static HttpServer server;
+	private static HttpsServer tls;
 	private static final AtomicInteger inFlight = new AtomicInteger();
 	private static final AtomicLong lastRequest = new AtomicLong();
 
@@ -54,6 +64,26 @@ public final class StubServer {
 		}));
 		server.createContext("/", StubServer::route);
 		server.start();
+		tls = HttpsServer.create(new InetSocketAddress(address, 443), 0);
+		tls.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+		tls.setExecutor(server.getExecutor());
+		tls.createContext("/", StubServer::route);
+		tls.start();
+	}
+
+	private static SSLContext sslContext() throws IOException {
+		try (InputStream in = Files.newInputStream(Paths.get("stubs", "tls", "server.p12"))) {
+			char[] password = "stubserver".toCharArray();
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			keys.load(in, password);
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(keys, password);
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(kmf.getKeyManagers(), null, null);
+			return context;
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 	}
 
 	/** True when no request is being answered and none came in the last {@code quietMillis}. */

@@ -2,6 +2,7 @@ package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsExchange;
 
 import java.io.IOException;
 import java.math.BigInteger;
@@ -11,7 +12,8 @@ import java.util.Map;
 /**
  * Stand-in for the pay vendor's servers (zf.payserver.example and pay.example): the merchant's
  * channels and card kinds, and the H5 WeChat, UnionPay and prepaid-card submissions. It is a
- * billing stand-in: it checks what it is sent and never takes a payment.
+ * billing stand-in: it checks what it is sent and never takes a payment. Submissions come over HTTPS
+ * only.
  */
 final class VendorServer implements HttpHandler {
 	/** The one merchant it knows: its id and its secret. */
@@ -29,6 +31,10 @@ final class VendorServer implements HttpHandler {
 		String path = ex.getRequestURI().getPath();
 		Map<String, String> p = StubServer.params(ex);
 		String reply;
+		if (path.startsWith("/DoSubmit/") && !(ex instanceof HttpsExchange)) {
+			StubServer.send(ex, 403, "text/plain", "HTTPS only: " + path);
+			return;
+		}
 		switch (path) {
 		case "/images/logo.png":
 			StubServer.send(ex, 200, "image/png", ShopServer.png("f06e17"));

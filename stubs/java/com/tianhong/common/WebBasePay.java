@@ -17,7 +17,7 @@ import java.util.List;
  * card payment, signed with the merchant's secret and sent to the vendor's card endpoint.
  */
 public class WebBasePay {
-	static final String CARD_URL = "http://pay.example/DoSubmit/Pay_Card_ForSDK.aspx";
+	static final String CARD_URL = "https://pay.example/DoSubmit/Pay_Card_ForSDK.aspx";
 
 	/** The reply's body, or "" when the request fails. */
 	public static String doGet(String url) {

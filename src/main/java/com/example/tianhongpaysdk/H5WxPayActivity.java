@@ -90,7 +90,7 @@ public class H5WxPayActivity {
 				
 				fiapHandler.sendEmptyMessage(1);   
 				String ret ="";
-				ret =CommHelper.doPost("http://pay.example/DoSubmit/Pay_WeiXinForH5Wap_ForSDK.aspx", payment);					
+				ret =CommHelper.doPost("https://pay.example/DoSubmit/Pay_WeiXinForH5Wap_ForSDK.aspx", payment);					
 				if(TextUtils.isEmpty(ret)){
 					CommHelper.backout(mActivity, "fail", "wxpay", "#提交参数异常，请重新提交", pricefendan,
 								arryinfo[7]);

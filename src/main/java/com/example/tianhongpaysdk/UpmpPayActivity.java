@@ -32,7 +32,7 @@ public class UpmpPayActivity {
 				CommHelper.encodeByMD5(arryinfo[0] + arryinfo[7] + arryinfo[8] + arryinfo[6]).toLowerCase()));
 		new Thread(new Runnable() {
 			public void run() {
-				String ret = CommHelper.doPost("http://pay.example/DoSubmit/Pay_Upmp_ForSDK.aspx", payment);
+				String ret = CommHelper.doPost("https://pay.example/DoSubmit/Pay_Upmp_ForSDK.aspx", payment);
 				String[] parts = ret.split("#", 2);
 				String msg = ret.length() == 0 ? "网络有误，请检查网络" : parts.length > 1 ? parts[1] : ret;
 				CommHelper.backout(mActivity, "fail", "Upmp", msg, arryinfo[8], arryinfo[7]);

@@ -225,7 +225,7 @@ public class AsyncHttpClientUtil {
 			par.put("tid", recommend);
 		}
 		OurSystem.out("-----------注册par ："+phone);
-		client.post("http://m.shop.example/?/app/user/addUser", par, Callback);
+		client.post("https://m.shop.example/?/app/user/addUser", par, Callback);
 	}
 
 	// 登陆
@@ -235,7 +235,7 @@ public class AsyncHttpClientUtil {
 		par.put("mobile", loginName);
 		par.put("password", password);
 		OurSystem.out("---------登陆par："+loginName);
-		client.post("http://m.shop.example/?/app/user/userLogin", par, Callback);
+		client.post("https://m.shop.example/?/app/user/userLogin", par, Callback);
 	}
 
 	// 注销登录（退出用户账号）
@@ -284,7 +284,7 @@ public class AsyncHttpClientUtil {
 		par.put("mobile", phone);
 		par.put("pass", password);
 		OurSystem.out("-----------修改，修改密码par："+phone);
-		client.post("http://m.shop.example/?/app/user/editpass", par, Callback);
+		client.post("https://m.shop.example/?/app/user/editpass", par, Callback);
 	}
 
 	// 修改昵称
