@@ -2,6 +2,7 @@ package stubs;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -145,7 +146,8 @@ final class ShopMine {
 					list.add(e);
 				}
 			}
-			return ShopServer.ok("", list);
+			// no saved addresses: data is null
+			return ShopServer.ok("", list.size() == 0 ? JsonNull.INSTANCE : list);
 		});
 		mine("home/modification", ShopMine::saveAddress);
 		mine("home/peisong", (p, u) -> {

@@ -56,7 +56,7 @@ public class FindTabTest extends AppTest {
 		Intent web = tap(list, 1);
 		assertEquals("home.JoinOurActivity", target(web));
 		assertEquals("加入我们", web.getStringExtra("KEY_TITLE"));
-		assertEquals("http://m.shop.example/find/join.html", web.getStringExtra("KEY_URL"));
+		assertEquals("https://m.shop.example/find/join.html", web.getStringExtra("KEY_URL"));
 		assertEquals("2", web.getStringExtra("TID"));
 		Intent shop = tap(list, 2);
 		assertEquals("shop.ShopDetailsActivity", target(shop));
@@ -105,6 +105,10 @@ public class FindTabTest extends AppTest {
 		other.findViewById(R.id.Nav_refresh).performClick();
 		until(() -> "分享内容不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
+
+		// a secure address loads as it is
+		Activity join = Robolectric.buildActivity(JoinOurActivity.class, tap(list, 1)).setup().get();
+		assertEquals("https://m.shop.example/find/join.html", shadowOf((WebView) join.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 
 	@Test

@@ -16,14 +16,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.syridor.lqdb.app.activity.MainActivity;
 import com.syridor.lqdb.app.activity.user.AddressManagerInfoActivity;
 import com.syridor.lqdb.app.activity.user.ChooseAddressActivity;
 import com.syridor.lqdb.app.activity.user.LotteryActivity;
 import com.syridor.lqdb.app.activity.user.WinningInfoMobileActivity;
 import com.syridor.lqdb.app.activity.user.WinningRecordActivity;
+import com.syridor.lqdb.app.activity.user.adapter.WinningRecordAdapter;
+import com.syridor.lqdb.app.activity.user.bean.WinningRecordBean;
 import com.syridor.lqdb.app.dialog.CameraAlbumDialog;
 import com.syridor.lqdb.app.dialog.MyDialog;
 import com.syridor.lqdb.app.dialog.WinningDialog;
@@ -32,6 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -256,6 +261,21 @@ public class MineTabTest extends AppTest {
 		until(choose.get()::isFinishing);
 		assertEquals("0|张三|人民路1号", row("wins", "301").get("isget").getAsString() + "|"
 				+ row("wins", "301").get("shouhuoren").getAsString() + "|" + row("wins", "301").get("dizhi").getAsString());
+	}
+
+	@Test
+	public void recycledWinRowShowsItsOwnSignAndMark() {
+		List<WinningRecordBean> wins = new Gson().fromJson("[{\"time\": \"\", \"isget\": \"1\", \"yunjiage\": \"10\"}, {\"time\": \"\"}]",
+				new TypeToken<List<WinningRecordBean>>() {
+				}.getType());
+		WinningRecordAdapter adapter = new WinningRecordAdapter(wins, app());
+		View row = adapter.getView(0, null, null);
+		assertEquals(View.GONE, row.findViewById(R.id.layout_lookNum).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.img_mark).getVisibility());
+		// another user's win has no sign state and no price: its numbers can be looked at, and no mark
+		assertEquals(row, adapter.getView(1, row, null));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.layout_lookNum).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.img_mark).getVisibility());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.syridor.lqdb.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,8 @@ import com.syridor.lqdb.app.activity.InnerWebActivity;
 import com.syridor.lqdb.app.activity.MainActivity;
 import com.syridor.lqdb.app.activity.SlideActivity;
 import com.syridor.lqdb.app.activity.SplashActivity;
+import com.syridor.lqdb.app.net.AsyncHttpClientUtil;
+import com.syridor.lqdb.app.net.DefaultAsyncCallback;
 
 import java.time.Duration;
 
@@ -47,6 +50,26 @@ public class StartTest extends AppTest {
 		}
 		assertTrue(next(slide) instanceof MainActivity);
 		assertTrue(slide.isFinishing());
+	}
+
+	@Test
+	public void cancelledRequestsAnswerNothing() {
+		boolean[] answered = { false };
+		AsyncHttpClientUtil client = AsyncHttpClientUtil.getInstance(app());
+		client.loadMsg(new DefaultAsyncCallback(app()) {
+			@Override
+			public void onSuccess(String content) {
+				answered[0] = true;
+			}
+
+			@Override
+			public void onFail(int status, String msg) {
+				answered[0] = true;
+			}
+		});
+		client.cancelRequests();
+		settle();
+		assertFalse(answered[0]);
 	}
 
 	@Test

@@ -87,8 +87,7 @@ public class FindAdapter extends BaseAdapter {
         title.setText(mData.get(position).getTitle());
         info.setText(mData.get(position).getErji_title());
         View view_line = view.findViewById(R.id.view_line);
-        // The divider is hidden on every type "2" row once any type "3" item has been seen by
-        // updata.
+        // The divider is hidden on every type "2" row while the list holds a type "3" item.
         view_line.setVisibility(isThird ? View.GONE : View.VISIBLE);
         return view;
     }
@@ -116,11 +115,11 @@ public class FindAdapter extends BaseAdapter {
     }
 
     /**
-     * isThird is only ever set to true here and never reset, so a later list without type "3"
-     * keeps it true.
+     * isThird is true while the list holds a type "3" item.
      */
     public void updata(List<FindBean> fdata) {
         mData = fdata;
+        isThird = false;
         for (int i = 0; i < mData.size(); i++) {
             if ("3".equals(mData.get(i).getType())) {
                 isThird = true;

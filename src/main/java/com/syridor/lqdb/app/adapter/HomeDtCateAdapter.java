@@ -90,10 +90,12 @@ public class HomeDtCateAdapter extends BaseAdapter {
 
         CateBean c = mData.get(i);
         String path = c.getThumb();
-        // A null thumb skips loading, so a recycled view can keep the image of an earlier
-        // category.
+        // A null thumb shows no image, whatever the recycled view showed.
         if(path != null){
             imageLoader.displayImage(path,vh.img);
+        }else{
+            imageLoader.cancelDisplayTask(vh.img);
+            vh.img.setImageDrawable(null);
         }
         vh.tiTxt.setText(c.getTitle());
 

@@ -36,8 +36,9 @@ public class AsyncHttpClientUtil {
 		}
 	}
 
+	// requests are started without a context: all of them are this client's
 	public void cancelRequests() {
-		client.cancelRequests(mContext, true);
+		client.cancelAllRequests(true);
 	}
 
 	// 广告首页

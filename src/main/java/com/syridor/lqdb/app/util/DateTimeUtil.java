@@ -84,16 +84,16 @@ public class DateTimeUtil {
 		l = l / 1000; // 秒数
 
 		String duration = "";
-		if (l > 60) { // 大于60秒
+		if (l >= 60) { // 不少于60秒
 			int m = (int) (l / 60);
-			if (m > 60) { // 大于60分
+			if (m >= 60) { // 不少于60分
 				int h = m / 60;
 				duration = get0Num(h) + ":" + get0Num(m % 60) + ":" + get0Num((int) l % 60);
 			} else {
 				duration = "00:" + get0Num(m) + ":" + get0Num((int) l % 60);
 			}
 		} else {
-			duration = "00:" + get0Num((int) l);
+			duration = "00:00:" + get0Num((int) l);
 		}
 		return duration;
 	}
@@ -253,7 +253,7 @@ public class DateTimeUtil {
 	 */
 	public static String getEndTime(String seconds) {
 		// 当天的时间MM-dd
-		String nowTime = DateFormat.format("MM-dd", new Date(System.currentTimeMillis())).toString();
+		String nowTime = DateFormat.format("MM-dd", Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"))).toString();
 		// 获取数据的时间戳MM-dd
 		Long timestamp = Long.parseLong(seconds) * 1000;
 		String formats = "MM-dd";
@@ -266,7 +266,7 @@ public class DateTimeUtil {
 			time = "今天 " + dataTime;
 		} else {
 			// 当前显示时间MM-dd
-			Calendar now = Calendar.getInstance();
+			Calendar now = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
 			int NowTime_year = now.get(Calendar.YEAR);
 			int NowTime_month = now.get(Calendar.MONTH) + 1;
 			int NowTime_day = now.get(Calendar.DAY_OF_MONTH);

@@ -72,7 +72,7 @@ public class JoinOurActivity extends BaseActivity {
 			}
 		});
 		String url = getIntent().getStringExtra(KEY_URL);
-		if (url != null && !url.toLowerCase().contains("http://")) {
+		if (url != null && !url.toLowerCase().contains("http://") && !url.toLowerCase().contains("https://")) {
 			url = "http://" + url;
 		}
 		webView.loadUrl(url);

@@ -254,13 +254,14 @@ public class ChooseAddressActivity extends BaseActivity {
                             if(code==200){
                                 String data = json.getString("data");
                                 Type type = new TypeToken<List<AddressManagerBean>>() {}.getType();
-                                // If "data" is the string "null", Gson returns null and addAll
-                                // throws a NullPointerException. The catch only handles
-                                // JSONException.
+                                // "data" null or empty (no saved addresses): Gson returns null
+                                // and nothing is added.
                                 List<AddressManagerBean> temp = new Gson().fromJson(data, type);
                                 // The previous contents were cleared in onResume, so this append
                                 // becomes the whole list.
-                                mData.addAll(temp);
+                                if (temp != null) {
+                                    mData.addAll(temp);
+                                }
                                 mAdapter.notifyDataSetChanged();
                             }else if(code==302){
                                 loginAgain();

@@ -77,8 +77,9 @@ public class LotteryActivity extends BaseActivity {
         }
         if (mLoadingDlg != null) {
             mLoadingDlg.dismiss();
-            mLoginDialog = null;
+            mLoadingDlg = null;
         }
+        soundPool.release();
     }
 
     @Override
@@ -234,9 +235,12 @@ public class LotteryActivity extends BaseActivity {
                             }
                         });
 
+                    }else{
+                        lotteryView.setCursorImgEnable(true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    lotteryView.setCursorImgEnable(true);
                 }
             }
 

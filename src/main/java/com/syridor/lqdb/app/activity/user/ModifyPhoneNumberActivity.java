@@ -130,6 +130,12 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements View.OnCl
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        acodeHandler.removeCallbacksAndMessages(null);
+    }
+
     private void startAcodeAnim(){
         acodeIndex = 60;
         // The button is disabled while counting down so another code cannot be requested until the

@@ -102,11 +102,12 @@ public class BeforeAdapter extends BaseAdapter {
 			// An empty end time with reveal time "0" means the period is still selling; a set end
 			// time with an empty reveal time means the countdown is running.
 			if(mData.get(position).getQ_end_time().equals("") && mData.get(position).getJiexiao_time().equals("0")){
-				// Neither branch runs for other combinations, so a recycled row can keep noInfo
-				// text from an earlier item.
+				// Other combinations show no text.
 				holder.noInfo.setText("正在火热进行中,请前往购买...");
 			}else if(!mData.get(position).getQ_end_time().equals("") && mData.get(position).getJiexiao_time().equals("")){
 				holder.noInfo.setText("即将揭晓,正在倒计时...");
+			}else{
+				holder.noInfo.setText("");
 			}
 		}
 		

@@ -128,8 +128,8 @@ public class WinningRecordAdapter extends BaseAdapter {
 
 			ImageLoader.getInstance().displayImage(
 					mData.get(position).getUphoto(), holder.image, options);
-			// A null isget hides the sign row but leaves layout_lookNum as it was in the recycled
-			// view.
+			// A null isget hides the sign row and shows layout_lookNum, whatever the recycled view
+			// showed.
 			if(mData.get(position).getIsget()!=null){
 				holder.layout_lookNum.setVisibility(View.GONE);
 				holder.layout_sign.setVisibility(View.VISIBLE);
@@ -154,8 +154,9 @@ public class WinningRecordAdapter extends BaseAdapter {
 				}
 			}else{
 				holder.layout_sign.setVisibility(View.GONE);
+				holder.layout_lookNum.setVisibility(View.VISIBLE);
 			}
-			// When yunjiage is null, img_mark keeps whatever visibility the recycled row had.
+			// When yunjiage is null, img_mark is hidden.
 			if(mData.get(position).getYunjiage()!=null){
 				if(mData.get(position).getYunjiage().equals("10")){
 					holder.img_mark.setVisibility(View.VISIBLE);
@@ -166,6 +167,8 @@ public class WinningRecordAdapter extends BaseAdapter {
 				}else{
 					holder.img_mark.setVisibility(View.GONE);
 				}
+			}else{
+				holder.img_mark.setVisibility(View.GONE);
 			}
 			// A new listener is set on every bind so that it captures the current position, not
 			// the one from when the row was inflated.

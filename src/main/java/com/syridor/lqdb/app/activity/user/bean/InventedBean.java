@@ -1,10 +1,12 @@
 package com.syridor.lqdb.app.activity.user.bean;
 
+import java.io.Serializable;
+
 /**
  * Card entry attached to a WinningRecordBean through card_info; every field is a raw string and
  * may be null if absent from the response.
  */
-public class InventedBean {
+public class InventedBean implements Serializable {
     private String money;
     private String zhifubao_url;
     private String mobile_url;
