@@ -206,8 +206,9 @@ public class PayHome extends Activity {
 	        	 if (requestCode==1511)
 		         { 
 	        		Intent result = new Intent();
-	        		result.putExtra("result","sucess");
+	        		result.putExtra("result","giveup");
 	        		result.putExtra("payType","weixin");
+	        		result.putExtra("showMsg","支付结果未确认");
 	        		setResult(1510, result);
 	        		this.finish();
 		         }

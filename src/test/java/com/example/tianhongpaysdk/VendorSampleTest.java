@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -129,6 +131,16 @@ public class VendorSampleTest extends AppTest {
 		deliver(main, home);
 		message = latestDialogMessage();
 		assertTrue(message, message.contains("支付结果:fail") && message.contains("提交参数异常"));
+	}
+
+	@Test
+	public void returnFromH5PageIsNotReportedAsPaid() {
+		PayHome home = openPayHome();
+		Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("http://pay.example/h5"));
+		home.startActivityForResult(page, 1511);
+		shadowOf(home).receiveResult(page, Activity.RESULT_CANCELED, null);
+		deliver(main, home);
+		assertTrue(latestDialogMessage(), latestDialogMessage().contains("支付结果:giveup") && latestDialogMessage().contains("支付方式:weixin"));
 	}
 
 	@Test
