@@ -142,7 +142,7 @@ public class ThCardPay extends Activity {
 	     protected void onPostExecute(String result) {
 	         super.onPostExecute(result);
 	         BindSpinnerCardInfo();
-	         if(IsThPay.equals("Y")){
+	         if(IsThPay.equals("Y") && m_arr.length > 1){
 	        	spgame.setSelection(1); 
 	         }
 	         if(mLoadingDialog.isShowing()){
@@ -312,7 +312,7 @@ public class ThCardPay extends Activity {
 	 * 加载游戏卡名称
 	 */
 	private String[] GameJson() {
-		String[] strJson = null;
+		String[] strJson = {"请选择游戏卡"};
 		try {
 			if (JsonData != "" && JsonData != null) {
 				Object json = new JSONArray(JsonData);

@@ -144,6 +144,20 @@ public class VendorSampleTest extends AppTest {
 	}
 
 	@Test
+	public void cardFormOpensWhenCardKindsDoNotLoad() {
+		PayHome home = openPayHome();
+		tapChannel(home, 5);
+		Intent form = shadowOf(home).getNextStartedActivity();
+		String[] info = form.getStringArrayExtra("cardinfo").clone();
+		info[0] = "NO_SUCH_CORP";
+		ThCardPay card = Robolectric.buildActivity(ThCardPay.class, form.putExtra("cardinfo", info)).setup().get();
+		settle();
+		assertEquals("请选择游戏卡", card.spgame.getSelectedItem());
+		card.findViewById(1).performClick();
+		until(() -> "请选择游戏卡".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void alipayAndUnionPayReportNotPaid() {
 		PayHome home = openPayHome();
 		tapChannel(home, 0);
