@@ -227,12 +227,13 @@ public class PayHome extends Activity {
 		AppActivityManager.getAppManager().addActivity(this);
 		arryinfo = getIntent().getStringArrayExtra("cardinfo");
 		Instance = this;
-		Log.e("OnCreate","arryinfo===" + arryinfo[7]);
-		if (arryinfo.length!=15)
+		if (arryinfo == null || arryinfo.length!=15)
 		{
 			Toast.makeText(this, "参数有误", Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
+		Log.e("OnCreate","arryinfo===" + arryinfo[7]);
 		String VersionRelease = Build.VERSION.RELEASE;
 		Float.valueOf(VersionRelease.substring(0,Math.min(3,VersionRelease.length())).trim());
 		new LoadBaseInfo(this).execute(new String [] {""});
