@@ -106,6 +106,7 @@ public class PayHome extends Activity {
 			} 
 		} catch (JSONException e){
 			e.printStackTrace();
+			types = null;
 		}
 		return types;
 	}
