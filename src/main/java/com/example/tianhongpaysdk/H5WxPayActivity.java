@@ -28,6 +28,9 @@ public class H5WxPayActivity {
 				mLoadingDialog = ProgressDialog.show(
 						mActivity,"",
 						"提交信息中,请稍候...", true);
+			} else if (msg.what == 2 && mLoadingDialog != null) {
+				mLoadingDialog.dismiss();
+				mLoadingDialog = null;
 			}
 		}
 	};
@@ -109,10 +112,7 @@ public class H5WxPayActivity {
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri); 
 				try { 
 				    mActivity.startActivityForResult(intent, 1511); 
-				    if(mLoadingDialog != null) {
-				    	mLoadingDialog.dismiss();
-				    	mLoadingDialog = null;
-					}
+				    fiapHandler.sendEmptyMessage(2);
 				} catch (ActivityNotFoundException e) {
 					// 没有可处理该地址的应用时忽略
 				} 			
