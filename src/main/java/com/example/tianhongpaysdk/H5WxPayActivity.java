@@ -114,7 +114,8 @@ public class H5WxPayActivity {
 				    mActivity.startActivityForResult(intent, 1511); 
 				    fiapHandler.sendEmptyMessage(2);
 				} catch (ActivityNotFoundException e) {
-					// 没有可处理该地址的应用时忽略
+					// 没有可处理该地址的应用时按未知异常返回
+					ret = "";
 				} 			
 				if (ret.length()==0) {
 					CommHelper.backout(mActivity, "fail", "wxpay", "#未知异常", pricefendan,
