@@ -228,6 +228,7 @@ public class PayHome extends Activity {
 		AppActivityManager.getAppManager().addActivity(this);
 		arryinfo = getIntent().getStringArrayExtra("cardinfo");
 		Instance = this;
+		backcode = "giveup";
 		if (arryinfo == null || arryinfo.length!=15)
 		{
 			Toast.makeText(this, "参数有误", Toast.LENGTH_SHORT).show();

@@ -117,6 +117,8 @@ public class VendorSampleTest extends AppTest {
 		deliver(main, home);
 		String message = latestDialogMessage();
 		assertTrue(message, message.contains("支付结果:fail") && message.contains("卡号或密码错误") && message.contains("骏网一卡通"));
+		openPayHome();
+		assertEquals("giveup", PayHome.backcode);
 	}
 
 	@Test
