@@ -106,6 +106,7 @@ public class PayHome extends Activity {
 			} 
 		} catch (JSONException e){
 			e.printStackTrace();
+			types = null;
 		}
 		return types;
 	}
@@ -206,8 +207,9 @@ public class PayHome extends Activity {
 	        	 if (requestCode==1511)
 		         { 
 	        		Intent result = new Intent();
-	        		result.putExtra("result","sucess");
+	        		result.putExtra("result","giveup");
 	        		result.putExtra("payType","weixin");
+	        		result.putExtra("showMsg","支付结果未确认");
 	        		setResult(1510, result);
 	        		this.finish();
 		         }
@@ -226,12 +228,14 @@ public class PayHome extends Activity {
 		AppActivityManager.getAppManager().addActivity(this);
 		arryinfo = getIntent().getStringArrayExtra("cardinfo");
 		Instance = this;
-		Log.e("OnCreate","arryinfo===" + arryinfo[7]);
-		if (arryinfo.length!=15)
+		backcode = "giveup";
+		if (arryinfo == null || arryinfo.length!=15)
 		{
 			Toast.makeText(this, "参数有误", Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
+		Log.e("OnCreate","arryinfo===" + arryinfo[7]);
 		String VersionRelease = Build.VERSION.RELEASE;
 		Float.valueOf(VersionRelease.substring(0,Math.min(3,VersionRelease.length())).trim());
 		new LoadBaseInfo(this).execute(new String [] {""});

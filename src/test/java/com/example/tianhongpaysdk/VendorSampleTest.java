@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -115,6 +117,8 @@ public class VendorSampleTest extends AppTest {
 		deliver(main, home);
 		String message = latestDialogMessage();
 		assertTrue(message, message.contains("支付结果:fail") && message.contains("卡号或密码错误") && message.contains("骏网一卡通"));
+		openPayHome();
+		assertEquals("giveup", PayHome.backcode);
 	}
 
 	@Test
@@ -129,6 +133,30 @@ public class VendorSampleTest extends AppTest {
 		deliver(main, home);
 		message = latestDialogMessage();
 		assertTrue(message, message.contains("支付结果:fail") && message.contains("提交参数异常"));
+	}
+
+	@Test
+	public void returnFromH5PageIsNotReportedAsPaid() {
+		PayHome home = openPayHome();
+		Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("http://pay.example/h5"));
+		home.startActivityForResult(page, 1511);
+		shadowOf(home).receiveResult(page, Activity.RESULT_CANCELED, null);
+		deliver(main, home);
+		assertTrue(latestDialogMessage(), latestDialogMessage().contains("支付结果:giveup") && latestDialogMessage().contains("支付方式:weixin"));
+	}
+
+	@Test
+	public void cardFormOpensWhenCardKindsDoNotLoad() {
+		PayHome home = openPayHome();
+		tapChannel(home, 5);
+		Intent form = shadowOf(home).getNextStartedActivity();
+		String[] info = form.getStringArrayExtra("cardinfo").clone();
+		info[0] = "NO_SUCH_CORP";
+		ThCardPay card = Robolectric.buildActivity(ThCardPay.class, form.putExtra("cardinfo", info)).setup().get();
+		settle();
+		assertEquals("请选择游戏卡", card.spgame.getSelectedItem());
+		card.findViewById(1).performClick();
+		until(() -> "请选择游戏卡".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
