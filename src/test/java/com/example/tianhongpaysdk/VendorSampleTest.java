@@ -133,6 +133,7 @@ public class VendorSampleTest extends AppTest {
 		deliver(main, home);
 		message = latestDialogMessage();
 		assertTrue(message, message.contains("支付结果:fail") && message.contains("提交参数异常"));
+		assertEquals("the server's refusal, not a failed submission", "fail", PayHome.backcode);
 	}
 
 	@Test
