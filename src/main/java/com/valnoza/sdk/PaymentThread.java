@@ -1,6 +1,7 @@
 package com.valnoza.sdk;
 
 import com.valnoza.sdk.util.L;
+import com.valnoza.sdk.util.T;
 import com.valnoza.sdk.util.encode.DESCoder;
 
 /**
@@ -27,6 +28,8 @@ final class PaymentThread extends Thread {
 		catch (Exception e) {
 			
 			e.printStackTrace();
+			abortPayment();
+			return;
 		}
 		String payPassword = owner.rechargeFragment.psw__et.getText().toString();
 		try {
@@ -35,6 +38,8 @@ final class PaymentThread extends Thread {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			abortPayment();
+			return;
 		}
 		owner.rechargeFragment.cardTable.put("card", "100003");
 		owner.rechargeFragment.cardTable.put("cardclass", "0001");
@@ -49,5 +54,14 @@ final class PaymentThread extends Thread {
 		// 回到主线程处理支付结果
 		owner.rechargeFragment.mHandler.post(new PaymentResultRunnable(this));
 
+	}
+
+	private void abortPayment() {
+		owner.rechargeFragment.mHandler.post(new Runnable() {
+			public void run() {
+				owner.rechargeFragment.pd.cancel();
+				T.showLong(owner.rechargeFragment.getActivity(), "支付失败");
+			}
+		});
 	}
 }

@@ -11,8 +11,9 @@ final class PlayCardTypeSelector implements CommonListDialog.OnIntemCheck {
 	public final void onItem(int index) {
 		playCardFragment.bc_tv.setText(playCardFragment.typeResult.get(index));
 		playCardFragment.currIndex = index;
+		playCardFragment.currIndexNumber = 0;
 
-		// refill the amount dialog with the amounts of the chosen card type
+		// refill the amount dialog with the amounts of the chosen card type; its first amount is chosen
 		playCardFragment.dialogNumber.replace(playCardFragment.numberResult.get(
 				playCardFragment.currIndex).toArray(
 				new String[playCardFragment.numberResult.get(

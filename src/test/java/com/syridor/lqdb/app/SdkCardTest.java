@@ -147,6 +147,11 @@ public class SdkCardTest extends AppTest {
 		assertEquals("100", text("bills_tv"));
 		fillCard("psw_et");
 		payAndHearNotPaid();
+		// another card type shows its first amount, and that amount is the one paid
+		choose("card_rel", "playDialog", "盛大一卡通");
+		assertEquals("100", text("bills_tv"));
+		ShadowToast.reset();
+		payAndHearNotPaid();
 		back(pay);
 		back(pay);
 		until(() -> texts(r).contains("充值未完成"));
@@ -183,5 +188,22 @@ public class SdkCardTest extends AppTest {
 		v("pay_btn").performClick();
 		until(() -> pay.isFinishing());
 		until(() -> texts(r).contains("账户余额：150.00元"));
+	}
+
+	@Test
+	public void phoneCardWithoutDesKeyIsNotSent() {
+		JsonObject merchant = SdkServer.merchant("800001");
+		String key = merchant.get("deskey").getAsString();
+		merchant.addProperty("deskey", "");
+		try {
+			channelList(2);
+		} finally {
+			merchant.addProperty("deskey", key);
+		}
+		click((ListView) v("mListView"), "充值卡");
+		until(() -> v("psw__et") != null);
+		fillCard("psw__et");
+		v("pay_btn").performClick();
+		until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
