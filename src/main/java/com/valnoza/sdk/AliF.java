@@ -1,6 +1,5 @@
 package com.valnoza.sdk;
 
-import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -23,7 +22,6 @@ import com.valnoza.sdk.util.DataManager;
 /**
  * 支付宝扫码支付页：下载二维码图片显示，长按打开扫码指引
  */
-@SuppressLint("ValidFragment")
 public class AliF extends Fragment {
 	public static String paychannel = "100006";
 	Netable verifi;
@@ -35,15 +33,22 @@ public class AliF extends Fragment {
 	PopupWindow mPopupWindow;
 	private ReflectResource resR;
 
+	public AliF() {
+	}
+
 	public AliF(Netable verifi, String url) {
 		super();
-		this.verifi = verifi;
-		this.url = url;
+		Bundle args = new Bundle();
+		args.putSerializable("verifi", verifi);
+		args.putString("url", url);
+		setArguments(args);
 	}
 
 	@Override
 	@Nullable
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		verifi = (Netable) getArguments().getSerializable("verifi");
+		url = getArguments().getString("url");
 		Resources res = GetOtherApkRes.getResources(getActivity(), DataManager.ResAPK);
 		resR = new ReflectResource(res, "com.valnoza.libs");
 		View v = resR.getResApkLayoutView(getActivity(), "ali_qr");

@@ -25,13 +25,18 @@ public class CommonListDialog extends DialogFragment implements AdapterView.OnIt
     
     private	ReflectResource reflectResource ;
 	
+	public CommonListDialog() {
+	}
+
 	public CommonListDialog(String[] netList) {
-		this.netList = netList;
+		setArguments(new Bundle());
+		replace(netList);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		netList = getArguments().getStringArray("netList");
 		//Resources resources 初始化插件资源
 		Resources resources =  GetOtherApkRes.getResources(getActivity(),DataManager.ResAPK);
 		//反射获得资源
@@ -54,12 +59,16 @@ public class CommonListDialog extends DialogFragment implements AdapterView.OnIt
 
 	public void replace(String[] netList) {
 		this.netList = netList;
+		getArguments().putStringArray("netList", netList);
 	}
 	
 	 @Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-		 check.onItem(position);
+		 // 系统重建的对话框没有监听者，选了只关闭
+		 if (check != null) {
+			 check.onItem(position);
+		 }
 		 CommonListDialog.this.dismiss();
 	 }
 	 

@@ -1,6 +1,5 @@
 package com.valnoza.sdk;
 
-import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -32,24 +31,29 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Fragment with a non-default constructor; the system cannot recreate it after process death, so
- * the lint check is suppressed and verifi must come through this constructor.
+ * The channel list; verifi comes through the arguments, so the system can recreate it after process
+ * death.
  */
-@SuppressLint("ValidFragment")
 public class HomeF extends Fragment {
 	private ListView mListView;
 	Netable verifi;
 	private MyAdapter adapter;
 	private TextView tv_pay_money, name_tv;
 	private String APPID;
+	public HomeF() {
+	}
+
 	public HomeF(Netable verifi) {
 		super();
-		this.verifi = verifi;
+		Bundle args = new Bundle();
+		args.putSerializable("verifi", verifi);
+		setArguments(args);
 	}
 	@Override
 	@Nullable
 	public View onCreateView(LayoutInflater inflater,
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		verifi = (Netable) getArguments().getSerializable("verifi");
 		// 获取其它APK 皮肤
 		Resources res = GetOtherApkRes.getResources(getActivity(), DataManager.ResAPK);
 		// Layouts, widgets and drawables are looked up by name in the resource APK under package

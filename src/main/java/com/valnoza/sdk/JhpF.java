@@ -35,14 +35,19 @@ public class JhpF extends Fragment {
 	private String url1;
 	private String url2;
 	/**
-	 * Non-default constructor, so this fragment cannot be restored by the system after process
-	 * death.
+	 * The system restores the fragment through this constructor; the data comes back from the
+	 * arguments.
 	 */
+	public JhpF() {
+	}
+
 	public JhpF(Netable verifi,String url1,String url2) {
 		super();
-		this.verifi = verifi;
-		this.url1 = url1;
-		this.url2 = url2;
+		Bundle args = new Bundle();
+		args.putSerializable("verifi", verifi);
+		args.putString("url1", url1);
+		args.putString("url2", url2);
+		setArguments(args);
 	}
 
 	private WebDialogF agree;
@@ -59,6 +64,9 @@ public class JhpF extends Fragment {
 	@Nullable
 	public View onCreateView(LayoutInflater inflater,
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		verifi = (Netable) getArguments().getSerializable("verifi");
+		url1 = getArguments().getString("url1");
+		url2 = getArguments().getString("url2");
 		Resources res = GetOtherApkRes.getResources(getActivity(), DataManager.ResAPK);
 		resR = new ReflectResource(res, "com.valnoza.libs");
 		View v = resR.getResApkLayoutView(getActivity(), "jhp");

@@ -30,7 +30,7 @@ import com.valnoza.sdk.util.DataManager;
 import java.util.ArrayList;
 
 /**
- * Payment page for a bank card whose details come in through the constructor. The layout and
+ * Payment page for a bank card whose details come in through the constructor's arguments. The layout and
  * drawables are loaded by name from the resource APK rather than from this app's own resources.
  */
 public class PayBankF extends Fragment {
@@ -93,27 +93,45 @@ public class PayBankF extends Fragment {
 	//展开、收起的部分（ExpandClickListener）
 	View ce;
 	
+	//系统重建时用无参构造函数，参数从 arguments 取回
+	public PayBankF() {
+	}
+
 	//通过构造函数传递参数
 	public PayBankF(Netable verifi,String orderid, String card, String idCard,
 			String name,String phone, String validthru, String cvv2,
 			String bankName, String bankCode,int cardType) {
-		this.bankName = bankName;
-		this.verifi = verifi;
-		this.orderid = orderid;
-		this.card = card;
-		this.idCard = idCard;
-		this.name = name;
-		this.phone = phone;
-		this.validthru = validthru;
-		this.cvv2 = cvv2;
-		this.bankCode = bankCode;
-		this.cardType = cardType;
+		Bundle args = new Bundle();
+		args.putString("bankName", bankName);
+		args.putSerializable("verifi", verifi);
+		args.putString("orderid", orderid);
+		args.putString("card", card);
+		args.putString("idCard", idCard);
+		args.putString("name", name);
+		args.putString("phone", phone);
+		args.putString("validthru", validthru);
+		args.putString("cvv2", cvv2);
+		args.putString("bankCode", bankCode);
+		args.putInt("cardType", cardType);
+		setArguments(args);
 	}
 	
 	
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		bankName = args.getString("bankName");
+		verifi = (Netable) args.getSerializable("verifi");
+		orderid = args.getString("orderid");
+		card = args.getString("card");
+		idCard = args.getString("idCard");
+		name = args.getString("name");
+		phone = args.getString("phone");
+		validthru = args.getString("validthru");
+		cvv2 = args.getString("cvv2");
+		bankCode = args.getString("bankCode");
+		cardType = args.getInt("cardType");
 		//获取到资源包资源
 		Resources aResource = GetOtherApkRes.getResources(getActivity(), DataManager.ResAPK);
 		// Views and drawables are looked up by name under the "com.valnoza.libs" package of the

@@ -1,6 +1,5 @@
 package com.valnoza.sdk;
 
-import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
@@ -17,10 +16,8 @@ import com.valnoza.sdk.core.ReflectResource;
 import com.valnoza.sdk.util.DataManager;
 
 /**
- * Suppresses the lint check for fragments that take constructor arguments instead of having a
- * no-argument constructor.
+ * The success page; name and number come through the arguments, so the system can recreate it.
  */
-@SuppressLint("ValidFragment")
 public class PayResultF extends Fragment {
 	
 	private ReflectResource resR;
@@ -32,19 +29,26 @@ public class PayResultF extends Fragment {
 	name_tv;
 	
 	/**
-	 * Empty strings rather than null are the defaults, but the constructor always overwrites them.
+	 * Empty strings rather than null are the defaults, but onCreateView always overwrites them.
 	 */
 	private String name = "";
 	private String number = "";
 	
+	public PayResultF() {
+	}
+
 	public PayResultF(String name,String number) {
-		this.name = name;
-		this.number = number;
+		Bundle args = new Bundle();
+		args.putString("name", name);
+		args.putString("number", number);
+		setArguments(args);
 	}
 
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		name = getArguments().getString("name");
+		number = getArguments().getString("number");
 		Resources aResource = GetOtherApkRes.getResources(getActivity(), DataManager.ResAPK);
 		resR = new ReflectResource(aResource, "com.valnoza.libs");
 		// Success page layout, loaded by name from the resource APK.

@@ -68,19 +68,27 @@ public class PaymentF extends Fragment {
     private TextView name_tv;
 
     /**
-     * Arguments are kept only in fields and not in a Bundle, so a fragment recreated by the
-     * framework will not get them back.
+     * The system recreates the fragment through this constructor; the data comes back from the
+     * arguments.
      */
+    public PaymentF() {
+    }
+
     public PaymentF(Netable verifi, String orderid, int actionFlag) {
         super();
-        this.verifi = verifi;
-        this.orderid = orderid;
-        this.actionFlag = actionFlag;
+        Bundle args = new Bundle();
+        args.putSerializable("verifi", verifi);
+        args.putString("orderid", orderid);
+        args.putInt("actionFlag", actionFlag);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        verifi = (Netable) getArguments().getSerializable("verifi");
+        orderid = getArguments().getString("orderid");
+        actionFlag = getArguments().getInt("actionFlag");
         // Layouts, widgets and drawables are looked up by name in a separate resource APK, so
         // every name string here must match a resource in that APK.
         Resources mResources = GetOtherApkRes.getResources(getActivity(), DataManager.ResAPK);

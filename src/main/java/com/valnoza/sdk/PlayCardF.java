@@ -68,20 +68,34 @@ public class PlayCardF extends Fragment {
     private ImageView arrows_iv;
 
     /**
+     * The system recreates the fragment through this constructor; the data comes back from the
+     * arguments.
+     */
+    public PlayCardF() {
+    }
+
+    /**
      * typeResult and numberResult replace the empty lists the fields start with. numberResult is
      * indexed in the same order as typeResult.
      */
     public PlayCardF(Netable[] netableResult, Netable verifi, ArrayList<String> typeResult, ArrayList<ArrayList<String>> numberResult) {
         super();
-        this.netableResult = netableResult;
-        this.verifi = verifi;
-        this.typeResult = typeResult;
-        this.numberResult = numberResult;
+        Bundle args = new Bundle();
+        args.putSerializable("netableResult", netableResult);
+        args.putSerializable("verifi", verifi);
+        args.putStringArrayList("typeResult", typeResult);
+        args.putSerializable("numberResult", numberResult);
+        setArguments(args);
     }
 
     @Nullable
     @Override
+    @SuppressWarnings("unchecked")
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        netableResult = (Netable[]) getArguments().getSerializable("netableResult");
+        verifi = (Netable) getArguments().getSerializable("verifi");
+        typeResult = getArguments().getStringArrayList("typeResult");
+        numberResult = (ArrayList<ArrayList<String>>) getArguments().getSerializable("numberResult");
         Resources mResources = GetOtherApkRes.getResources(getActivity(), DataManager.ResAPK);
         resR = new ReflectResource(mResources, "com.valnoza.libs");
         View v = resR.getResApkLayoutView(getActivity(), "playcard_layout");

@@ -1,6 +1,5 @@
 package com.valnoza.sdk;
 
-import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.res.Resources;
 import android.graphics.drawable.StateListDrawable;
@@ -28,7 +27,6 @@ import java.util.HashMap;
 /**
  * 充值卡支付：面额在列表对话框中选，输入卡号、密码并同意协议后支付
  */
-@SuppressLint("ValidFragment")
 public class RechargeF extends Fragment {
 	public static String paychannel = "100003";
 	WebDialogF agree;
@@ -50,15 +48,22 @@ public class RechargeF extends Fragment {
 	Handler mHandler = new Handler();
 	private ReflectResource resR;
 
+	public RechargeF() {
+	}
+
 	public RechargeF(String[] result, Netable verifi) {
 		super();
-		this.result = result;
-		this.verifi = verifi;
+		Bundle args = new Bundle();
+		args.putStringArray("result", result);
+		args.putSerializable("verifi", verifi);
+		setArguments(args);
 	}
 
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		result = getArguments().getStringArray("result");
+		verifi = (Netable) getArguments().getSerializable("verifi");
 		Resources mResources = GetOtherApkRes.getResources(getActivity(), DataManager.ResAPK);
 		resR = new ReflectResource(mResources, "com.valnoza.libs");
 		View v = resR.getResApkLayoutView(getActivity(), "recharge_layout");

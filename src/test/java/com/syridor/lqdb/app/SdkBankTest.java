@@ -35,6 +35,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +44,7 @@ import stubs.SdkBank;
 /** The payment SDK's bank cards: the card form, the SMS step, bank payment, the agreement page. */
 public class SdkBankTest extends AppTest {
 	private RechargeActivity recharge;
+	private ActivityController<PayActivity> payc;
 	private PayActivity pay;
 	private String orderid;
 
@@ -63,7 +65,8 @@ public class SdkBankTest extends AppTest {
 		android.app.Activity waiting = next(recharge);
 		until(() -> waiting.isFinishing());
 		Intent intent = shadowOf(waiting).getNextStartedActivity();
-		pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+		payc = Robolectric.buildActivity(PayActivity.class, intent).setup();
+		pay = payc.get();
 		orderid = ((Netable) intent.getSerializableExtra("verifi")).getOrderid();
 		settle();
 		((ListView) view("mListView")).performItemClick(null, row, row);
@@ -195,6 +198,26 @@ public class SdkBankTest extends AppTest {
 		url = shadowOf((WebView) dialog.findViewById(id("mywebview"))).getLastLoadedUrl();
 		assertTrue(url, url.contains("protocol=2"));
 		assertTrue(page(url).contains("银行卡快捷支付帮助"));
+	}
+
+	@Test
+	public void cardPagesSurviveRecreation() {
+		// the card form, then the SMS step, each made again as after a rotation: the screen opens on the channel list
+		channel(0);
+		recreate();
+		((ListView) view("mListView")).performItemClick(null, 0, 0);
+		settle();
+		view("agree_rel").performClick();
+		view("step_btn").performClick();
+		settle();
+		assertTrue(view("code_btn").isShown());
+		recreate();
+	}
+
+	private void recreate() {
+		pay = payc.recreate().get();
+		settle();
+		assertTrue(texts(pay).contains("微信支付"));
 	}
 
 	private static String page(String url) throws Exception {

@@ -27,6 +27,7 @@ import com.valnoza.sdk.util.DataManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.SdkServer;
@@ -35,6 +36,7 @@ import stubs.ShopServer;
 /** The payment SDK's game card (游戏点卡) and phone recharge card (充值卡). */
 public class SdkCardTest extends AppTest {
 	private RechargeActivity r;
+	private ActivityController<PayActivity> payc;
 	private PayActivity pay;
 
 	@Before
@@ -53,7 +55,8 @@ public class SdkCardTest extends AppTest {
 		until(() -> shadowOf(r).peekNextStartedActivity() != null);
 		Activity waiting = next(r);
 		until(() -> waiting.isFinishing());
-		pay = Robolectric.buildActivity(PayActivity.class, shadowOf(waiting).getNextStartedActivity()).setup().get();
+		payc = Robolectric.buildActivity(PayActivity.class, shadowOf(waiting).getNextStartedActivity()).setup();
+		pay = payc.get();
 		settle();
 	}
 
@@ -188,6 +191,30 @@ public class SdkCardTest extends AppTest {
 		v("pay_btn").performClick();
 		until(() -> pay.isFinishing());
 		until(() -> texts(r).contains("账户余额：150.00元"));
+	}
+
+	@Test
+	public void cardPagesSurviveRecreation() {
+		// the game card page with its card type list open, made again as after a rotation: the list
+		// comes back over the channel list and closes when picked; then the phone card page
+		channelList(2);
+		click((ListView) v("mListView"), "游戏点卡");
+		until(() -> v("bc_tv") != null);
+		v("card_rel").performClick();
+		settle();
+		recreate();
+		DialogFragment dialog = (DialogFragment) pay.getSupportFragmentManager().findFragmentByTag("playDialog");
+		assertEquals("骏网一卡通\n盛大一卡通\n", click((ListView) v(dialog.getView(), "list"), "盛大一卡通"));
+		assertFalse(dialog.isAdded());
+		click((ListView) v("mListView"), "充值卡");
+		until(() -> v("psw__et") != null);
+		recreate();
+	}
+
+	private void recreate() {
+		pay = payc.recreate().get();
+		settle();
+		assertTrue(texts(pay).contains("微信支付"));
 	}
 
 	@Test

@@ -46,6 +46,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.SdkServer;
@@ -303,8 +304,12 @@ public class SdkThirdPartyTest extends AppTest {
 			assertEquals(PayNoSelectionActivity.class.getName(), intent.getComponent().getClassName());
 			assertEquals(tag, intent.getIntExtra("action_flag", 0));
 		}
-		Activity scan = Robolectric.buildActivity(PayNoSelectionActivity.class, intent).setup().get();
-		assertTrue(texts(scan).contains("请长按图片识别二维码") && texts(scan).contains("帮助"));
+		ActivityController<PayNoSelectionActivity> scanc = Robolectric.buildActivity(PayNoSelectionActivity.class, intent).setup();
+		assertTrue(texts(scanc.get()).contains("请长按图片识别二维码") && texts(scanc.get()).contains("帮助"));
+		// made again, as after a rotation
+		Activity scan = scanc.recreate().get();
+		settle();
+		assertTrue(texts(scan).contains("请长按图片识别二维码"));
 		// 8, bill payment: billPaymentUnpaidReportsNotPaid
 		// 5 and 6 go to WeChat and Alipay straight away, which don't pay here
 		RechargeActivity wx = recharge("5");
