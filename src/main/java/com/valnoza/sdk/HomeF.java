@@ -70,8 +70,7 @@ public class HomeF extends Fragment {
 	}
 
 	/**
-	 * Filled once per onCreateView by init and shared with the adapter; if the view is created
-	 * again without clearing it, the same cards are added a second time.
+	 * Filled anew on each onCreateView by init and shared with the adapter.
 	 */
 	ArrayList<Card> cardList = new ArrayList<Card>();
 	Netable result = null;
@@ -94,7 +93,7 @@ public class HomeF extends Fragment {
 		// Each known channel code adds its cards in server order and unknown codes add nothing; a
 		// duplicate code adds duplicate cards, and an empty list leaves the page blank.
 		ArrayList<Paychannelinfo> npayIChannelInfo = verifi.getPaychannelinfo();
-		
+		cardList.clear();
 		for (int i = 0; i < npayIChannelInfo.size(); i++) {
 			// One channel yields two cards: debit is type 1 and credit is type 2.
 			if ("100002".equals(npayIChannelInfo.get(i).getPaychannel())) {
