@@ -13,7 +13,7 @@ public class ExternalFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        return inflater.inflate(GetResource.initResource(getActivity())
-                .getResApkLayoutView(getActivity(), "ali_pay_external").getId(), container, false);
+        return GetResource.initResource(getActivity())
+                .getResApkLayoutView(getActivity(), "ali_pay_external");
     }
 }
