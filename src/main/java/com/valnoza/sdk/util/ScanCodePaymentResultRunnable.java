@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.valnoza.sdk.ValnoZaInterface;
 import com.valnoza.sdk.entities.Netable;
 import com.valnoza.sdk.wxapi.PayNoSelectionActivity;
 
@@ -25,10 +26,11 @@ final class ScanCodePaymentResultRunnable implements Runnable {
 		// 关闭进度窗口
 		thread.paymentUtil.pd.cancel();
 
-		// Both responses are required; if either is missing the screen closes with no host
-		// callback.
+		// Both responses are required; if either is missing the host hears failure and the screen
+		// closes.
 		if (aliResponse == null || wxResponse == null) {
 			T.show(thread.paymentUtil.mContext, "网络不给力", 1);
+			ValnoZaInterface.response.responseData(3, "网络不给力");
 			((Activity) thread.paymentUtil.mContext).finish();
 			return;
 		}
@@ -38,6 +40,7 @@ final class ScanCodePaymentResultRunnable implements Runnable {
 			// If either channel fails, the Alipay message is shown, even when only the WeChat
 			// request failed.
 			T.show(thread.paymentUtil.mContext, aliResponse.getMessage(), 1);
+			ValnoZaInterface.response.responseData(3, aliResponse.getMessage());
 			((Activity) thread.paymentUtil.mContext).finish();
 			return;
 		}

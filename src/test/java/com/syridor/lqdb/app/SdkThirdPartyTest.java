@@ -42,6 +42,8 @@ import com.valnoza.sdk.wxapi.PayNoSelectionActivity;
 import com.valnoza.sdk.wxapi.WXPayEntryActivity;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -320,6 +322,27 @@ public class SdkThirdPartyTest extends AppTest {
 		afterWaiting(ali);
 		until(() -> "你取消了支付！".equals(ShadowToast.getTextOfLatestToast()));
 		until(() -> texts(ali).contains("充值未完成"));
+	}
+
+	@Test
+	public void scanCodeWithoutServerReplyReportsNotPaid() throws Exception {
+		RechargeActivity r = recharge("7");
+		Set<String> before = new HashSet<>(SdkServer.ORDERS.keySet());
+		Activity waiting = Robolectric.buildActivity(WaitingActivity.class, shadowOf(r).getNextStartedActivity()).setup().get();
+		// once the order is checked, the server gives no reply to the scan-code requests
+		JsonObject order = null;
+		while (order == null) {
+			Thread.sleep(20);
+			synchronized (SdkServer.class) {
+				for (String id : SdkServer.ORDERS.keySet()) {
+					order = before.contains(id) ? order : SdkServer.ORDERS.get(id);
+				}
+			}
+		}
+		order.remove("state");
+		until(() -> waiting.isFinishing());
+		assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
+		until(() -> texts(r).contains("充值未完成"));
 	}
 
 	@Test
