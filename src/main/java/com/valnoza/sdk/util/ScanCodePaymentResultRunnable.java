@@ -37,10 +37,10 @@ final class ScanCodePaymentResultRunnable implements Runnable {
 
 		if (!"0000".equals(aliResponse.getCode())
 				|| !"0000".equals(wxResponse.getCode())) {
-			// If either channel fails, the Alipay message is shown, even when only the WeChat
-			// request failed.
-			T.show(thread.paymentUtil.mContext, aliResponse.getMessage(), 1);
-			ValnoZaInterface.response.responseData(3, aliResponse.getMessage());
+			// The failing channel's message is shown; the Alipay one when both failed.
+			String msg = ("0000".equals(aliResponse.getCode()) ? wxResponse : aliResponse).getMessage();
+			T.show(thread.paymentUtil.mContext, msg, 1);
+			ValnoZaInterface.response.responseData(3, msg);
 			((Activity) thread.paymentUtil.mContext).finish();
 			return;
 		}
