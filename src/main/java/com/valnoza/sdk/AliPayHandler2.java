@@ -30,6 +30,9 @@ final class AliPayHandler2 extends Handler {
 			case 9000:
 				owner.resmsg = "支付已完成！";
 				break;
+			case 8000:
+				owner.resmsg = "支付结果确认中,请稍等！";
+				break;
 			case 6001:
 				owner.resmsg = "你取消了支付！";
 				break;
@@ -46,7 +49,8 @@ final class AliPayHandler2 extends Handler {
 			owner.pd.setCancelable(false);
 			owner.pd.setCanceledOnTouchOutside(false);
 			owner.pd.show();
-			if (owner.code == 9000) {
+			// 8000 is still being confirmed: the server is asked, as for 9000
+			if (owner.code == 9000 || owner.code == 8000) {
 				owner.app = (MyApplication) owner.getActivity().getApplication();
 				owner.verifi = (Netable) owner.app.getObject("org_order");
 				Log.i("AliF2", "原始订单信息:" + String.valueOf(owner.verifi));
