@@ -39,7 +39,8 @@ public class DataManager {
                 L.D("数据开始写入");
                 InputStream is = context.getResources().openRawResource(
                         this.getID(Constants.DB_NAME, "raw"));
-                FileOutputStream fos = new FileOutputStream(dbfile);
+                // 先写到临时文件，写完整后再改名，中途失败不会留下不完整的资源包
+                FileOutputStream fos = new FileOutputStream(dbfile + ".tmp");
                 byte[] buffer = new byte[BUFFER_SIZE];
                 int count = 0;
                 while ((count = is.read(buffer)) > 0) {
@@ -47,6 +48,9 @@ public class DataManager {
                 }
                 fos.close();
                 is.close();
+                if (!new File(dbfile + ".tmp").renameTo(ff)) {
+                    throw new IOException("rename failed");
+                }
             } else {
                 L.D("数据不再重复写入");
             }
