@@ -37,17 +37,16 @@ public class DataManager {
             File ff = new File(dbfile);
             if (!ff.exists()) {
                 L.D("数据开始写入");
-                InputStream is = context.getResources().openRawResource(
+                // 先写到临时文件，写完整后再改名，中途失败不会留下不完整的资源包；两个流出错时也关闭
+                try (InputStream is = context.getResources().openRawResource(
                         this.getID(Constants.DB_NAME, "raw"));
-                // 先写到临时文件，写完整后再改名，中途失败不会留下不完整的资源包
-                FileOutputStream fos = new FileOutputStream(dbfile + ".tmp");
-                byte[] buffer = new byte[BUFFER_SIZE];
-                int count = 0;
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                        FileOutputStream fos = new FileOutputStream(dbfile + ".tmp")) {
+                    byte[] buffer = new byte[BUFFER_SIZE];
+                    int count = 0;
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
                 }
-                fos.close();
-                is.close();
                 if (!new File(dbfile + ".tmp").renameTo(ff)) {
                     throw new IOException("rename failed");
                 }
