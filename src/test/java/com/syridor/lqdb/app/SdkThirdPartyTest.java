@@ -328,7 +328,7 @@ public class SdkThirdPartyTest extends AppTest {
 	public void scanCodeWithoutServerReplyReportsNotPaid() throws Exception {
 		RechargeActivity r = recharge("7");
 		Set<String> before = new HashSet<>(SdkServer.ORDERS.keySet());
-		Activity waiting = Robolectric.buildActivity(WaitingActivity.class, shadowOf(r).getNextStartedActivity()).setup().get();
+		Activity waiting = Robolectric.buildActivity(WaitingActivity.class, shadowOf(r).getNextStartedActivity()).create().get();
 		// once the order is checked, the server gives no reply to the scan-code requests
 		JsonObject order = null;
 		while (order == null) {
