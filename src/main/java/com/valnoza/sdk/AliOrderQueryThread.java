@@ -11,7 +11,6 @@ final class AliOrderQueryThread extends Thread {
 	public final void run() {
 		
 		
-		owner.owner.pd.cancel();
 			owner.owner.result = owner.owner.conn.getWxOrAliResult(owner.owner.verifi);// 订单结果状况（微信或支付宝）
 			owner.owner.mHandler.post(new AliOrderQueryRunnable(this));
 		

@@ -9,7 +9,6 @@ final class AliPayQueryThread extends Thread {
 
     @Override
     public final void run() {
-        handler.home.pd.cancel();
         handler.home.result = handler.home.conn.getWxOrAliResult(handler.home.verifi);
         handler.home.mAliHandler.post(new AliPayQueryTask(this));
     }

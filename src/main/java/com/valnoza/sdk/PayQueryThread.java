@@ -10,7 +10,6 @@ final class PayQueryThread extends Thread{
 		this.handler = handler;
 	}
     public final void run() {
-		handler.activity.pd.cancel();
 		// 必须异步调用
 		handler.activity.result = handler.activity.conn
 				.getWxOrAliResult(handler.activity.verifi);// 支付完成查询支付信息

@@ -12,7 +12,6 @@ final class QueryResultThread extends Thread {
   @Override public final void run() {
 
 
-    handler.paymentUtil.pd.cancel();
     Netable resultEntity = handler.paymentUtil.conn.getWxOrAliResult(handler.paymentUtil.verifi);
     handler.paymentUtil.mAliHandler.post(new QueryResultTask(this, resultEntity));
   }

@@ -11,8 +11,7 @@ final class QueryResultThread extends Thread {
 
   @Override
   public final void run() {
-	// Cancels the dialog from a worker thread before the network query starts.
-	activity.pd.cancel();
+	// The dialog stays up during the query; QueryResultRunnable cancels it.
 	activity.result = activity.conn.getWxOrAliResult(activity.verifi);
 	activity.mHandler.post(new QueryResultRunnable(this));
   }
