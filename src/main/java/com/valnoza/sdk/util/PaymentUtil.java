@@ -218,6 +218,7 @@ public class PaymentUtil {
     }
 
     private void typeBillPayment() {
+        pd.cancel();
         Intent intent = new Intent(mContext, BillPaymentActivity.class);
         Bundle data = new Bundle();
         data.putSerializable("verifi", verifi);
