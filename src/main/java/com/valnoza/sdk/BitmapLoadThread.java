@@ -34,17 +34,17 @@ final class BitmapLoadThread extends Thread {
 			conn.connect();
 			InputStream input = conn.getInputStream();
 			Bitmap first = BitmapFactory.decodeStream(input);
+			input.close();
 			// Copies to a mutable ARGB_8888 bitmap because the merge handler draws onto it; a
 			// failed decode returns null and throws here.
 			first = first.copy(Bitmap.Config.ARGB_8888, true);
-			input.close();
 			conn = (HttpURLConnection) new URL(url2).openConnection();
 			conn.setDoInput(true);
 			conn.connect();
 			input = conn.getInputStream();
 			Bitmap second = BitmapFactory.decodeStream(input);
-			second = second.copy(Bitmap.Config.ARGB_8888, true);
 			input.close();
+			second = second.copy(Bitmap.Config.ARGB_8888, true);
 			Message msg = new Message();
 			msg.obj = new Image(first, second);
 			fragment.mHandler.sendMessage(msg);
