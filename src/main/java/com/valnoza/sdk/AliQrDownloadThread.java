@@ -34,6 +34,11 @@ final class AliQrDownloadThread extends Thread {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			fragment.mHandler.post(new Runnable() {
+				public void run() {
+					fragment.tv_tip.setText("网络不给力");
+				}
+			});
 		}
 	}
 }
