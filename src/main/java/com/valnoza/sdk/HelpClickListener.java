@@ -16,6 +16,10 @@ final class HelpClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
+		// 已显示时再点一次不再添加同一个对话框
+		if (activity.agree.isAdded()) {
+			return;
+		}
 		switch (PayActivity.actionFlag) {
 			case 1:
 			case 2:

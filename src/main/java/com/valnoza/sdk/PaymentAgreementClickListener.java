@@ -11,6 +11,10 @@ final class PaymentAgreementClickListener implements android.view.View.OnClickLi
 	}
 
 	public final void onClick(View v) {
+		// 已显示时再点一次不再添加同一个对话框
+		if (paymentFragment.agree.isAdded()) {
+			return;
+		}
 		paymentFragment.agree.setData(paymentFragment.verifi, PaymentF.paychannel, "1");
 		paymentFragment.agree.setStyle(1, 0);
 		paymentFragment.agree.show(paymentFragment.manager, "web");

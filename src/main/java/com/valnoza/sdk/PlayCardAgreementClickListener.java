@@ -12,6 +12,10 @@ final class PlayCardAgreementClickListener implements OnClickListener {
 	}
 
 	public final void onClick(View v) {
+		// 已显示时再点一次不再添加同一个对话框
+		if (playCardFragment.agree.isAdded()) {
+			return;
+		}
 		playCardFragment.agree.setData(playCardFragment.verifi, PlayCardF.paychannel, "1");
 		playCardFragment.agree.setStyle(1, 0);
 		playCardFragment.agree.show(playCardFragment.manager, "web");

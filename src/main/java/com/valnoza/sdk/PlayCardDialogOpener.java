@@ -11,6 +11,10 @@ final class PlayCardDialogOpener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
+		// 已显示时再点一次不再添加同一个对话框
+		if (playCardFragment.dialog.isAdded()) {
+			return;
+		}
 		playCardFragment.dialog.show(playCardFragment.manager, "playDialog");
 	}
 

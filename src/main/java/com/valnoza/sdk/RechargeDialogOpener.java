@@ -11,6 +11,10 @@ final class RechargeDialogOpener implements android.view.View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
+		// 已显示时再点一次不再添加同一个对话框
+		if (rechargeFragment.dialog.isAdded()) {
+			return;
+		}
 		rechargeFragment.dialog.show(rechargeFragment.manager, "dialog");
 	}
 

@@ -27,6 +27,10 @@ final class AgreeClickListener implements View.OnClickListener {
 
     @Override
 	public final void onClick(View arg0) {
+		// 已显示时再点一次不再添加同一个对话框
+		if (activity.agree.isAdded()) {
+			return;
+		}
     	// Chooses the agreement channel from the page now shown; for any other flag, setData is
     	// not called and the dialog shows whatever data it held before.
     	switch (activity.actionFlag) {

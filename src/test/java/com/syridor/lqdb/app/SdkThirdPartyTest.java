@@ -49,6 +49,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.SdkServer;
@@ -308,7 +309,14 @@ public class SdkThirdPartyTest extends AppTest {
 		}
 		ActivityController<PayNoSelectionActivity> scanc = Robolectric.buildActivity(PayNoSelectionActivity.class, intent).setup();
 		assertTrue(texts(scanc.get()).contains("请长按图片识别二维码") && texts(scanc.get()).contains("帮助"));
-		// made again, as after a rotation
+		// help tapped twice, then closed; the page made again, as after a rotation
+		View help = scanc.get().findViewById(sdkId("zsht_head_right"));
+		help.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		help.performClick();
+		settle();
+		ShadowDialog.getLatestDialog().findViewById(sdkId("close_btn")).performClick();
+		settle();
 		Activity scan = scanc.recreate().get();
 		settle();
 		assertTrue(texts(scan).contains("请长按图片识别二维码"));
