@@ -30,15 +30,23 @@ public class WebDialogF extends DialogFragment {
 	View center_progress;
 	private ReflectResource resR;
 
+	/** 数据也放进 arguments，系统重建对话框时取回 */
+	public WebDialogF() {
+		setArguments(new Bundle());
+	}
+
 	public void setData(Netable verifi, String paychannel, String protocol) {
-		this.verifi = verifi;
-		this.paychannel = paychannel;
-		this.protocol = protocol;
+		getArguments().putSerializable("verifi", verifi);
+		getArguments().putString("paychannel", paychannel);
+		getArguments().putString("protocol", protocol);
 	}
 
 	@Override
 	@Nullable
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		verifi = (Netable) getArguments().getSerializable("verifi");
+		paychannel = getArguments().getString("paychannel");
+		protocol = getArguments().getString("protocol");
 		resR = new ReflectResource(GetOtherApkRes.getResources(getActivity(), DataManager.ResAPK), "com.valnoza.libs");
 		View v = resR.getResApkLayoutView(getActivity(), "dialog_web");
 		mywebview = (WebView) resR.getResApkWidgetView(v, "mywebview");

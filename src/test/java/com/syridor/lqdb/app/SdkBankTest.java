@@ -202,9 +202,14 @@ public class SdkBankTest extends AppTest {
 
 	@Test
 	public void cardPagesSurviveRecreation() {
-		// the card form, then the SMS step, each made again as after a rotation: the screen opens on the channel list
+		// the card form with its agreement open, then the SMS step, each made again as after a
+		// rotation: the screen opens on the channel list, the agreement still loads its page
 		channel(0);
+		view("agree_tv").performClick();
+		settle();
 		recreate();
+		String url = shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(id("mywebview"))).getLastLoadedUrl();
+		assertTrue(url, url.contains("paychannel=100002") && url.contains("protocol=1"));
 		((ListView) view("mListView")).performItemClick(null, 0, 0);
 		settle();
 		view("agree_rel").performClick();
