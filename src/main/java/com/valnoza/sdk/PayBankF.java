@@ -30,8 +30,9 @@ import com.valnoza.sdk.util.DataManager;
 import java.util.ArrayList;
 
 /**
- * Payment page for a bank card whose details come in through the constructor's arguments. The layout and
- * drawables are loaded by name from the resource APK rather than from this app's own resources.
+ * Payment page for a bank card whose details come in through the constructor's arguments. The
+ * layout and drawables are loaded by name from the resource APK rather than from this app's own
+ * resources.
  */
 public class PayBankF extends Fragment {
 
