@@ -42,10 +42,14 @@ import com.valnoza.sdk.wxapi.PayNoSelectionActivity;
 import com.valnoza.sdk.wxapi.WXPayEntryActivity;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.SdkServer;
@@ -303,8 +307,19 @@ public class SdkThirdPartyTest extends AppTest {
 			assertEquals(PayNoSelectionActivity.class.getName(), intent.getComponent().getClassName());
 			assertEquals(tag, intent.getIntExtra("action_flag", 0));
 		}
-		Activity scan = Robolectric.buildActivity(PayNoSelectionActivity.class, intent).setup().get();
-		assertTrue(texts(scan).contains("请长按图片识别二维码") && texts(scan).contains("帮助"));
+		ActivityController<PayNoSelectionActivity> scanc = Robolectric.buildActivity(PayNoSelectionActivity.class, intent).setup();
+		assertTrue(texts(scanc.get()).contains("请长按图片识别二维码") && texts(scanc.get()).contains("帮助"));
+		// help tapped twice, then closed; the page made again, as after a rotation
+		View help = scanc.get().findViewById(sdkId("zsht_head_right"));
+		help.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		help.performClick();
+		settle();
+		ShadowDialog.getLatestDialog().findViewById(sdkId("close_btn")).performClick();
+		settle();
+		Activity scan = scanc.recreate().get();
+		settle();
+		assertTrue(texts(scan).contains("请长按图片识别二维码"));
 		// 8, bill payment: billPaymentUnpaidReportsNotPaid
 		// 5 and 6 go to WeChat and Alipay straight away, which don't pay here
 		RechargeActivity wx = recharge("5");
@@ -315,6 +330,27 @@ public class SdkThirdPartyTest extends AppTest {
 		afterWaiting(ali);
 		until(() -> "你取消了支付！".equals(ShadowToast.getTextOfLatestToast()));
 		until(() -> texts(ali).contains("充值未完成"));
+	}
+
+	@Test
+	public void scanCodeWithoutServerReplyReportsNotPaid() throws Exception {
+		RechargeActivity r = recharge("7");
+		Set<String> before = new HashSet<>(SdkServer.ORDERS.keySet());
+		Activity waiting = Robolectric.buildActivity(WaitingActivity.class, shadowOf(r).getNextStartedActivity()).create().get();
+		// once the order is checked, the server gives no reply to the scan-code requests
+		JsonObject order = null;
+		while (order == null) {
+			Thread.sleep(20);
+			synchronized (SdkServer.class) {
+				for (String id : SdkServer.ORDERS.keySet()) {
+					order = before.contains(id) ? order : SdkServer.ORDERS.get(id);
+				}
+			}
+		}
+		order.remove("state");
+		until(() -> waiting.isFinishing());
+		assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
+		until(() -> texts(r).contains("充值未完成"));
 	}
 
 	@Test
