@@ -7,9 +7,15 @@ import com.syridor.lqdb.app.dialog.LoadingDialog;
 import com.syridor.lqdb.app.util.OurSystem;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.io.InputStream;
+
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 public class AsyncHttpClientUtil {
 
@@ -25,9 +31,17 @@ public class AsyncHttpClientUtil {
 		return instance;
 	}
 
-	private AsyncHttpClientUtil(Context context) {
+	private AsyncHttpClientUtil(final Context context) {
 		if (client == null) {
-			client = new AsyncHttpClient();
+			client = new AsyncHttpClient() {
+				// every request is started with the context, so that cancelRequests finds it
+				@Override
+				protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+						String contentType, ResponseHandlerInterface responseHandler, Context requestContext) {
+					return super.sendRequest(client, httpContext, uriRequest, contentType, responseHandler,
+							requestContext == null ? context : requestContext);
+				}
+			};
 			PersistentCookieStore myCookieStore = new PersistentCookieStore(
 					context);
 			client.setCookieStore(myCookieStore);
@@ -36,9 +50,8 @@ public class AsyncHttpClientUtil {
 		}
 	}
 
-	// requests are started without a context: all of them are this client's
 	public void cancelRequests() {
-		client.cancelAllRequests(true);
+		client.cancelRequests(mContext, true);
 	}
 
 	// 广告首页
