@@ -2,6 +2,7 @@ package com.syridor.lqdb.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -339,15 +340,18 @@ public class SdkThirdPartyTest extends AppTest {
 		Activity waiting = Robolectric.buildActivity(WaitingActivity.class, shadowOf(r).getNextStartedActivity()).create().get();
 		// once the order is checked, the server gives no reply to the scan-code requests
 		JsonObject order = null;
-		while (order == null) {
+		for (int i = 0; order == null && i < 500; i++) {
 			Thread.sleep(20);
 			synchronized (SdkServer.class) {
 				for (String id : SdkServer.ORDERS.keySet()) {
 					order = before.contains(id) ? order : SdkServer.ORDERS.get(id);
 				}
+				if (order != null) {
+					order.remove("state");
+				}
 			}
 		}
-		order.remove("state");
+		assertNotNull("the order is checked in time", order);
 		until(() -> waiting.isFinishing());
 		assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
 		until(() -> texts(r).contains("充值未完成"));
