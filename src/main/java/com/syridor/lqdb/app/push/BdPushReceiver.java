@@ -122,8 +122,8 @@ public class BdPushReceiver extends PushMessageReceiver {
 				nIntent.putExtra("KEY_ACTION", 1);
 				mContext.startActivity(nIntent);
 			} else {
-				Intent nIntent = new Intent("android.intent.action.MAIN");
-				nIntent.addCategory("android.intent.category.LAUNCHER");
+				Intent nIntent = new Intent(Intent.ACTION_MAIN);
+				nIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 				nIntent.setClass(mContext, SplashActivity.class);
 				nIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 				mContext.startActivity(nIntent);
