@@ -62,7 +62,7 @@ public class InnerWebActivity extends BaseActivity  {
 	protected void removeJI() {
 		// Only below API 17 is the built-in "searchBoxJavaBridge_" object removed; this must run
 		// before loadUrl so the page never sees it.
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 		}
 	}
