@@ -97,7 +97,7 @@ public class NewFragment extends BaseFragment {
 
 		super.onActivityCreated(savedInstanceState);
 		initNav(false, "最新揭晓");
-		((RelativeLayout) findViewById(R.id.rightBtn)).setVisibility(View.INVISIBLE);// 隐藏全部分类
+		findViewById(R.id.rightBtn).setVisibility(View.INVISIBLE);// 隐藏全部分类
 		initViews();
 		// Clears the list and starts the list's own first refresh before the direct load in
 		// initDatas, so two requests may be in flight at once.
