@@ -118,7 +118,7 @@ public class BeforeAdapter extends BaseAdapter {
 		// The reveal time is shown only when both times are set; otherwise the date is cleared so
 		// a recycled row does not keep an old value.
 		if(!mData.get(position).getQ_end_time().equals("") && !mData.get(position).getJiexiao_time().equals(""))
-			holder.mDate.setText("揭晓时间："+ ""+ DateTimeUtil.getUnixLongDate(TextUtil.fomat(Double.valueOf(Double.parseDouble(mData.get(position).getJiexiao_time())))));
+			holder.mDate.setText("揭晓时间："+ ""+ DateTimeUtil.getUnixLongDate(TextUtil.fomat(Double.parseDouble(mData.get(position).getJiexiao_time()))));
 		else
 			holder.mDate.setText("");
 		holder.mName.setText(mData.get(position).getUsername());

@@ -112,9 +112,8 @@ public class WinningRecordAdapter extends BaseAdapter {
 				// value throws NumberFormatException.
 				holder.time.setText("揭晓时间："
 						+ DateTimeUtil.getUnixLongDate(TextUtil.fomat(Double
-								.valueOf(Double
 										.parseDouble(mData.get(position)
-												.getTime())))));
+												.getTime()))));
 			}else{
 				holder.time.setText("");
 			}
