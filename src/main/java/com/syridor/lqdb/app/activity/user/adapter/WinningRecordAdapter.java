@@ -118,7 +118,7 @@ public class WinningRecordAdapter extends BaseAdapter {
 				holder.time.setText("");
 			}
 			// square image, a quarter of the screen width minus 60dp
-			int pd=(int) ((ScreenUtil.getScreenWidth(mContext)-ScreenUtil.getPixel(mContext, 60))*1/4);
+			int pd=(ScreenUtil.getScreenWidth(mContext)-ScreenUtil.getPixel(mContext, 60))*1/4;
 			int height=pd;
 			RelativeLayout.LayoutParams pd1=new RelativeLayout.LayoutParams(pd, height);
 			// Margins are raw pixels, not dp, so their visual size changes with screen density.
