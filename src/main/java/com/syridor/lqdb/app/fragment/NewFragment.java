@@ -109,7 +109,7 @@ public class NewFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		xlistview.BottomVisible22(false);
+		xlistview.BottomVisible(false);
 		xlistview.setPullLoadEnable(true);
 		// 回到第一页重新加载
 		pgnm = 1;
@@ -276,7 +276,7 @@ public class NewFragment extends BaseFragment {
 							String count = json.getString("count");
 							if (mData.size() < Integer.valueOf(count)) {
 								xlistview.setPullLoadEnable(true);
-								xlistview.BottomVisible22(false);
+								xlistview.BottomVisible(false);
 							} else {
 								xlistview.BottomVisible(true);// 加载结束
 								xlistview.setPullLoadEnable(false);

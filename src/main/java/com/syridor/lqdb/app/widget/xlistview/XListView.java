@@ -101,11 +101,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		updateFooter();
 	}
 
-	/** 隐藏（false）或显示尾部的结束提示 */
-	public void BottomVisible22(boolean visible) {
-		BottomVisible(visible);
-	}
-
 	public void setxListViewItemNum(int num) {
 		mItemNum = num;
 		updateFooter();

@@ -75,7 +75,7 @@ public class UserWinningRecordFragment extends BaseFragment {
         super.onResume();
         // onResume follows onActivityCreated, so initViews has already created mData, mAdapter and
         // xlistview here.
-        xlistview.BottomVisible22(false);
+        xlistview.BottomVisible(false);
         xlistview.setPullLoadEnable(true);
         // Every resume drops the old rows and restarts at page 1, so returning to this screen
         // always reloads from the top.
