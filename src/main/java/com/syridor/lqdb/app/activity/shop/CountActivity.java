@@ -84,7 +84,7 @@ public class CountActivity extends BaseActivity {
 		count_tishi = (TextView) findViewById(R.id.count_tishi);
 		count_checkPrize = (TextView) findViewById(R.id.count_checkPrize);
 		count_open_list = (LinearLayout) findViewById(R.id.count_open_list);
-		ll = (LinearLayout) findViewById(R.id.ll);
+		openListLine = (LinearLayout) findViewById(R.id.ll);
 		arraw = (ImageView) findViewById(R.id.iv_arraw);
 		prizeQishu = (TextView) findViewById(R.id.prize_qishu);
 		iv_shopImg = (ImageView) findViewById(R.id.iv_shopImg);
@@ -97,11 +97,11 @@ public class CountActivity extends BaseActivity {
 				if (isOpen) {
 					arraw.setBackgroundResource(R.drawable.icon_arrow_down);
 					count_open_list.setVisibility(View.GONE);
-					ll.setVisibility(View.GONE);
+					openListLine.setVisibility(View.GONE);
 				} else {
 					arraw.setBackgroundResource(R.drawable.icon_arrow_up);
 					count_open_list.setVisibility(View.VISIBLE);
-					ll.setVisibility(View.VISIBLE);
+					openListLine.setVisibility(View.VISIBLE);
 				}
 				isOpen = isOpen ? false : true;
 			}
@@ -181,7 +181,7 @@ public class CountActivity extends BaseActivity {
 	private TextView prizeQishu;
 	private ImageView iv_shopImg;
 	private TextView tv_shopTitle;
-	private LinearLayout ll;
+	private LinearLayout openListLine;
 
 	/**
 	 * Inflates one row per entry of getQ_content and appends it to count_open_list; an empty list
