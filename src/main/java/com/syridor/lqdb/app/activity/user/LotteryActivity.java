@@ -33,7 +33,7 @@ public class LotteryActivity extends BaseActivity {
     private LotteryRotateView lotteryView;
     private String rule_url;
     private LoadingDialog mLoadingDlg;
-    private MyDialog mLoginDialog;
+    private MyDialog mMsgDialog;
     private SoundPool soundPool;
     /**
      * Holds the prize id from the last play response; the stop-angle mapping only recognizes 1 to
@@ -71,9 +71,9 @@ public class LotteryActivity extends BaseActivity {
         // Removing the pending callback prevents the result dialog from being shown on a destroyed
         // activity if the user leaves while the wheel is still spinning.
         handler.removeCallbacks(thread);
-        if (mLoginDialog != null) {
-            mLoginDialog.dismiss();
-            mLoginDialog = null;
+        if (mMsgDialog != null) {
+            mMsgDialog.dismiss();
+            mMsgDialog = null;
         }
         if (mLoadingDlg != null) {
             mLoadingDlg.dismiss();
@@ -88,8 +88,8 @@ public class LotteryActivity extends BaseActivity {
         // The loading dialog is shown before the first request and handed to the network callback,
         // which presumably dismisses it when the response arrives.
         mLoadingDlg.show();
-        mLoginDialog = new MyDialog(mContext);
-        mLoginDialog.setMylogCancelable(false);
+        mMsgDialog = new MyDialog(mContext);
+        mMsgDialog.setMylogCancelable(false);
         tv_opportunity = (TextView) findViewById(R.id.tv_opportunity);
         tv_Recharge = (TextView) findViewById(R.id.tv_Recharge);
         // The SoundPool allows at most 10 simultaneous streams on the system audio stream.
@@ -222,15 +222,15 @@ public class LotteryActivity extends BaseActivity {
                         loginAgain();
                         finish();
                     }else if(json.getString("msg") != null && !"".equals(json.getString("msg"))){
-                        mLoginDialog.show();
-                        mLoginDialog.setBtns("确定");
-                        mLoginDialog.setMsg(json.getString("msg"));
-                        mLoginDialog.setTishiGone();
-                        mLoginDialog.setImage(R.drawable.icon_lottery_dialog_no);
-                        mLoginDialog.setOnOkClickListener(new View.OnClickListener() {
+                        mMsgDialog.show();
+                        mMsgDialog.setBtns("确定");
+                        mMsgDialog.setMsg(json.getString("msg"));
+                        mMsgDialog.setTishiGone();
+                        mMsgDialog.setImage(R.drawable.icon_lottery_dialog_no);
+                        mMsgDialog.setOnOkClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mLoginDialog.dismiss();
+                                mMsgDialog.dismiss();
                                 lotteryView.setCursorImgEnable(true);
                             }
                         });
@@ -257,15 +257,15 @@ public class LotteryActivity extends BaseActivity {
     * Shows the win dialog. Dismissing it re-enables the cursor so the user can play again.
     */
    private void showMsg(String string){
-       mLoginDialog.show();
-       mLoginDialog.setBtns("确定");
-       mLoginDialog.setImage(R.drawable.icon_lottery_dialog_yes);
-       mLoginDialog.setMsg(string);
-       mLoginDialog.setTishiGone();
-       mLoginDialog.setOnOkClickListener(new View.OnClickListener() {
+       mMsgDialog.show();
+       mMsgDialog.setBtns("确定");
+       mMsgDialog.setImage(R.drawable.icon_lottery_dialog_yes);
+       mMsgDialog.setMsg(string);
+       mMsgDialog.setTishiGone();
+       mMsgDialog.setOnOkClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               mLoginDialog.dismiss();
+               mMsgDialog.dismiss();
                lotteryView.setCursorImgEnable(true);
            }
        });
