@@ -83,7 +83,7 @@ public class NewFragment extends BaseFragment {
 	/**
 	 * Set to false before each pull-to-refresh or load-more, so onComplete runs after those loads.
 	 */
-	private boolean isRunRun = false;// 为 true 时加载结束后不调用 onComplete
+	private boolean skipComplete = false;// 为 true 时加载结束后不调用 onComplete
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -205,14 +205,14 @@ public class NewFragment extends BaseFragment {
 			public void onRefresh() {
 				state = 1;
 				pgnm = 1;
-				isRunRun = false;
+				skipComplete = false;
 				loadData();
 			}
 
 			@Override
 			public void onLoadMore() {
 				state = 2;
-				isRunRun = false;
+				skipComplete = false;
 				loadData();
 			}
 		});
@@ -305,7 +305,7 @@ public class NewFragment extends BaseFragment {
 				} finally {
 					// Runs even after a parse error, so the refresh or load-more indicator always
 					// stops.
-					if (!isRunRun) {
+					if (!skipComplete) {
 						onComplete(xlistview, state);
 					}
 
