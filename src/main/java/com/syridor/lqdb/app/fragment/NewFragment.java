@@ -167,7 +167,7 @@ public class NewFragment extends BaseFragment {
 				cateID = mCateData.get(position).getCateid();
 
 				mCateAdapter.setSelectPosition(position);
-				setCartTxt(mCateData.get(position).getName());
+				setCateTxt(mCateData.get(position).getName());
 				closeAllView(cateView);
 				// Clearing before loadData means the list stays empty if the request fails.
 				mData.clear();
@@ -313,7 +313,7 @@ public class NewFragment extends BaseFragment {
 					// valid index into mCateData.
 					if (mCateData.size() > 0) {
 						mCateAdapter.setSelectPosition(number);
-						setCartTxt(mCateData.get(number).getName());
+						setCateTxt(mCateData.get(number).getName());
 					}
 				}
 			}
@@ -370,7 +370,7 @@ public class NewFragment extends BaseFragment {
 				} finally {
 					if (mCateData.size() > 0) {
 						mCateAdapter.setSelectPosition(number);
-						setCartTxt(mCateData.get(number).getName());
+						setCateTxt(mCateData.get(number).getName());
 					}
 				}
 			}
@@ -434,7 +434,7 @@ public class NewFragment extends BaseFragment {
 		}
 	}
 
-	private void setCartTxt(String msg) {
+	private void setCateTxt(String msg) {
 		TextView cartTxt = (TextView) findViewById(R.id.allClassfy);
 		cartTxt.setText(msg);
 	}
