@@ -345,7 +345,7 @@ public class NewFragment extends BaseFragment {
 				try {
 					List<AllShopCateBean> list = new ArrayList<AllShopCateBean>();
 					List<AllShopCateBean> list1 = new ArrayList<AllShopCateBean>();
-					List<AllShopCateBean> houseP = new ArrayList<AllShopCateBean>();
+					List<AllShopCateBean> others = new ArrayList<AllShopCateBean>();
 					JSONObject response = new JSONObject(t);
 					if (response.getInt("code") == 200) {
 						Type typeOfCateBean = new TypeToken<List<AllShopCateBean>>() {
@@ -358,13 +358,13 @@ public class NewFragment extends BaseFragment {
 						if (list.get(i).getType().equals("2")) {
 							list1.add(list.get(i));
 						} else {
-							houseP.add(list.get(i));
+							others.add(list.get(i));
 						}
 					}
 
 					mCateData.clear();
 					mCateData.addAll(list1);
-					mCateData.addAll(houseP);
+					mCateData.addAll(others);
 					mCateAdapter.updata(mCateData);
 				} catch (JSONException e) {
 				} finally {
