@@ -71,8 +71,8 @@ public class SlideActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
-				currentIndex = arg0;
+			public void onPageSelected(int position) {
+				currentIndex = position;
 				// preIndex holds the last selected page so only that dot is reset; it starts at 0,
 				// matching the dot selected in initIndicators.
 				indicators.get(preIndex).setBackgroundResource(unSelectRes);
@@ -80,7 +80,7 @@ public class SlideActivity extends BaseActivity {
 				indicators.get(currentIndex).setBackgroundResource(selectRes);
 				// The exit click is set on the last page only once it is selected, so swiping past
 				// it is not enough; tapping it opens the main screen and closes this one.
-				if (arg0 == mData.size() - 1) {
+				if (position == mData.size() - 1) {
 					view4.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
