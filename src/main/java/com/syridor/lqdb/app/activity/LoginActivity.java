@@ -163,10 +163,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		case R.id.iv_qq_login:
 			System.out.println("-------123qq");
 			mLoadingDlg.show();
-			Platform plat2= ShareSDK.getPlatform(QQ.NAME);
+			Platform qq= ShareSDK.getPlatform(QQ.NAME);
 			login=2;
 			loginType=1;
-			authorize(plat2);
+			authorize(qq);
 			break;
 		}
 	}
