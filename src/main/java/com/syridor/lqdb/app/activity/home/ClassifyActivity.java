@@ -34,7 +34,7 @@ public class ClassifyActivity extends BaseActivity {
     private LoadingDialog mLoadingDlg;
     private LinearLayout layout_search;
     private List<ClassifyBean> mData;
-    private ClassifyAdapter mAdaoter;
+    private ClassifyAdapter mAdapter;
     private AutoGridView xlistview;
 
     @Override
@@ -53,8 +53,8 @@ public class ClassifyActivity extends BaseActivity {
         mData = new ArrayList<ClassifyBean>();
         layout_search = (LinearLayout) findViewById(R.id.layout_search);
         xlistview = (AutoGridView) findViewById(R.id.xlistview);
-        mAdaoter = new ClassifyAdapter(mContext, mData);
-         xlistview.setAdapter(mAdaoter);
+        mAdapter = new ClassifyAdapter(mContext, mData);
+         xlistview.setAdapter(mAdapter);
 
          //搜索
         layout_search.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class ClassifyActivity extends BaseActivity {
                     }
                     mData.addAll(data1);
                     mData.addAll(data2);
-                    mAdaoter.updata(mData);
+                    mAdapter.updata(mData);
                 } catch (JSONException e) {
                 }
             };
