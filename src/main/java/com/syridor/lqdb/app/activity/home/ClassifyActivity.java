@@ -35,7 +35,7 @@ public class ClassifyActivity extends BaseActivity {
     private LinearLayout layout_search;
     private List<ClassifyBean> mData;
     private ClassifyAdapter mAdapter;
-    private AutoGridView xlistview;
+    private AutoGridView gridView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,9 +52,9 @@ public class ClassifyActivity extends BaseActivity {
         mLoadingDlg.show();
         mData = new ArrayList<ClassifyBean>();
         layout_search = (LinearLayout) findViewById(R.id.layout_search);
-        xlistview = (AutoGridView) findViewById(R.id.xlistview);
+        gridView = (AutoGridView) findViewById(R.id.xlistview);
         mAdapter = new ClassifyAdapter(mContext, mData);
-         xlistview.setAdapter(mAdapter);
+         gridView.setAdapter(mAdapter);
 
          //搜索
         layout_search.setOnClickListener(new View.OnClickListener() {
@@ -64,7 +64,7 @@ public class ClassifyActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        xlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (MyApp.uid == null && mData.get(position).getType().equals("3")) {
