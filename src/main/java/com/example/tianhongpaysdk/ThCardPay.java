@@ -453,14 +453,14 @@ public class ThCardPay extends Activity {
         return (int) (dpValue * scale + 0.5f);  
      }
 	/* 检查连接网络状态*/
-	public boolean is_can_internet(Context paramContext) {
+	public boolean is_can_internet(Context context) {
 		boolean flag = false;
 		try {
-			Object localObject1 = paramContext.getSystemService("connectivity");
-			Object localObject2 = ((ConnectivityManager)localObject1).getActiveNetworkInfo();
-			if ((localObject2 != null) && (((NetworkInfo)localObject2).isConnected()))
+			ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo info = connectivity.getActiveNetworkInfo();
+			if ((info != null) && (info.isConnected()))
 				flag = true;
-		} catch (Exception paramException) {}
+		} catch (Exception e) {}
 		return flag;
 	}
 }
