@@ -269,11 +269,10 @@ public class ThCardPay extends Activity {
 		if(jsonindex==0)return strJson;
 		try {
 			if (JsonData != "" && JsonData != null) {
-				Object json = new JSONArray(JsonData);
-				JSONArray jarray = (JSONArray) json;
+				JSONArray jarray = new JSONArray(JsonData);
 				for (int i = (jarray.length()-1); i < jarray.length(); i++) {
 					JSONObject Subject = jarray.getJSONObject(i);			
-					JSONArray isonarray = (JSONArray) Subject.getJSONArray("GameCode");
+					JSONArray isonarray = Subject.getJSONArray("GameCode");
 					strJson = isonarray.get((jsonindex-1)).toString();
 				}
 			} else {
@@ -315,11 +314,10 @@ public class ThCardPay extends Activity {
 		String[] strJson = {"请选择游戏卡"};
 		try {
 			if (JsonData != "" && JsonData != null) {
-				Object json = new JSONArray(JsonData);
-				JSONArray jarray = (JSONArray) json;
+				JSONArray jarray = new JSONArray(JsonData);
 				if(jarray.length()>0){					
 					JSONObject Subject = jarray.getJSONObject(0);			
-					JSONArray isonarray = (JSONArray) Subject.getJSONArray("GameName");
+					JSONArray isonarray = Subject.getJSONArray("GameName");
 					strJson = new String[isonarray.length()+1];
 					for(int i = 0; i < isonarray.length()+1; i++){						
 						if(i==0) strJson[i] = "请选择游戏卡";
@@ -339,12 +337,11 @@ public class ThCardPay extends Activity {
 		String[] strJson = null;
 		try {
 			if (JsonData != "" && JsonData != null) {
-				Object json = new JSONArray(JsonData);
-				JSONArray jarray = (JSONArray) json;
+				JSONArray jarray = new JSONArray(JsonData);
 				int i = Integer.parseInt(strindex);
 				if(i<jarray.length()){					
 					JSONObject Subject = jarray.getJSONObject(i);			
-					JSONArray isonarray = (JSONArray) Subject.getJSONArray(strindex);
+					JSONArray isonarray = Subject.getJSONArray(strindex);
 					strJson = new String[isonarray.length()];
 					for(i = 0; i < isonarray.length(); i++){						
 						strJson[i] = (isonarray.get(i).toString());
