@@ -41,8 +41,8 @@ import org.json.JSONObject;
 
 public class ThCardPay extends Activity {
 	
-	private String[] 		m_arr 			= null;
-	private String[] 		m_arr2 			= null;
+	private String[] 		gameNames 			= null;
+	private String[] 		gamePrices 			= null;
   	Spinner spgame;
   	private Spinner spprice;
   	EditText etcard,etpwd;
@@ -142,7 +142,7 @@ public class ThCardPay extends Activity {
 	     protected void onPostExecute(String result) {
 	         super.onPostExecute(result);
 	         BindSpinnerCardInfo();
-	         if(IsThPay.equals("Y") && m_arr.length > 1){
+	         if(IsThPay.equals("Y") && gameNames.length > 1){
 	        	spgame.setSelection(1); 
 	         }
 	         if(mLoadingDialog.isShowing()){
@@ -243,11 +243,11 @@ public class ThCardPay extends Activity {
 	 * 绑定游戏卡下拉列表
 	 */
 	final void BindSpinnerCardInfo(){
-		m_arr = GameJson();
+		gameNames = GameJson();
 		ArrayAdapter<String> adapter = 
 				new ArrayAdapter<String>(this, 		
 						android.R.layout.simple_spinner_item, 
-						m_arr);				
+						gameNames);				
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 
 		spgame.setAdapter(adapter);
 		spgame.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -286,15 +286,15 @@ public class ThCardPay extends Activity {
 	
 	private void BindSpinnerCardPrice(String strindex){
 		if(!strindex.equals("0"))
-			m_arr2 = PriceJson(strindex);
+			gamePrices = PriceJson(strindex);
 		else{
-			m_arr2 = new String[1];
-			m_arr2[0] = "请选择游戏卡面值";
+			gamePrices = new String[1];
+			gamePrices[0] = "请选择游戏卡面值";
 		}
 		ArrayAdapter<String> adapter = 
 				new ArrayAdapter<String>(this, 		
 						android.R.layout.simple_spinner_item, 
-						m_arr2);				
+						gamePrices);				
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 
 		spprice.setAdapter(adapter);
 		spprice.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
