@@ -113,8 +113,8 @@ public class ThCardPay extends Activity {
 		public void onClick(DialogInterface dialog, int which) {
 			switch (which) {  
 			case DialogInterface.BUTTON_POSITIVE: // "Yes"  
-				long spro = spgame.getSelectedItemId();
-				GameCodeJson((int)spro);
+				long gameIndex = spgame.getSelectedItemId();
+				GameCodeJson((int)gameIndex);
 				CommHelper.backout(ThCardPay.this, "fail", spgame.getSelectedItem().toString(), "用户取消操作", arryinfo[8], arryinfo[7]);
 				PayHome.backcode="fail";
 				break;  
@@ -165,10 +165,10 @@ public class ThCardPay extends Activity {
 		protected String doInBackground(String... params) {
     		String strcard = etcard.getText().toString().trim();
     		String strpwd = etpwd.getText().toString().trim();
-    		long spro = spgame.getSelectedItemId();    		
-    		GameCodeJson((int)spro);
+    		long gameIndex = spgame.getSelectedItemId();    		
+    		GameCodeJson((int)gameIndex);
     		String result;
-    		if(spro==0){
+    		if(gameIndex==0){
     			result = "401";
     		}else if("".equals(strcard)){
     			result = "402";
@@ -184,7 +184,7 @@ public class ThCardPay extends Activity {
     			result = "407";
     		}
     		else{
-    			arryinfo[14] = GameCodeJson((int)spro);
+    			arryinfo[14] = GameCodeJson((int)gameIndex);
     	 		String[] innerArgs={arryinfo[0],arryinfo[1],arryinfo[2],arryinfo[3],
             			arryinfo[4],arryinfo[5],arryinfo[6],arryinfo[7],
             			arryinfo[8],arryinfo[9],arryinfo[10],arryinfo[11],
