@@ -358,8 +358,8 @@ public class ThCardPay extends Activity {
      * 线性布局
      */
     private void CreateShowPage(){
-    	float ff = Float.valueOf(Build.VERSION.RELEASE.substring(0,Math.min(3,Build.VERSION.RELEASE.length())).trim());
-        if(ff>2.3){
+    	float release = Float.valueOf(Build.VERSION.RELEASE.substring(0,Math.min(3,Build.VERSION.RELEASE.length())).trim());
+        if(release>2.3){
         	setTheme(android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
         }
         LinearLayout ll = new LinearLayout(this);
