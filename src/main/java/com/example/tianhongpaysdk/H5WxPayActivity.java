@@ -21,7 +21,7 @@ public class H5WxPayActivity {
 	String topayregex = "style=\"text-decoration: none\" href=\"([\\s\\S]+?)\">去支付";
 	String wexinregex = "var url=\"([\\s\\S]+?)\";";  
 	ProgressDialog mLoadingDialog = null;
-	Handler fiapHandler = new Handler() {
+	Handler loadingHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
@@ -91,7 +91,7 @@ public class H5WxPayActivity {
 		new Thread(new Runnable() { 
 			public void run() {
 				
-				fiapHandler.sendEmptyMessage(1);   
+				loadingHandler.sendEmptyMessage(1);   
 				String ret ="";
 				ret =CommHelper.doPost("https://pay.example/DoSubmit/Pay_WeiXinForH5Wap_ForSDK.aspx", payment);					
 				if(TextUtils.isEmpty(ret)){
@@ -112,7 +112,7 @@ public class H5WxPayActivity {
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri); 
 				try { 
 				    mActivity.startActivityForResult(intent, 1511); 
-				    fiapHandler.sendEmptyMessage(2);
+				    loadingHandler.sendEmptyMessage(2);
 				} catch (ActivityNotFoundException e) {
 					// 没有可处理该地址的应用时按未知异常返回
 					ret = "";

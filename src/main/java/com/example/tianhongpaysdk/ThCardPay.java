@@ -63,14 +63,14 @@ public class ThCardPay extends Activity {
 		super.onCreate(savedInstanceState);
 		AppActivityManager.getAppManager().addActivity(this);
 		if(!is_can_internet(this)){
-			fiapHandler.sendEmptyMessage(1);
+			noNetworkHandler.sendEmptyMessage(1);
 		}else{
 			CreateShowPage();
 			new LoadBaseInfo().execute("");
 		}
 	}
 	
-	private Handler fiapHandler = new Handler(){
+	private Handler noNetworkHandler = new Handler(){
 		@Override
 		public void handleMessage( Message msg){
 			super.handleMessage(msg);
