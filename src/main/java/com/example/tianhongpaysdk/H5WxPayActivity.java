@@ -99,9 +99,8 @@ public class H5WxPayActivity {
 								arryinfo[7]);
 					return;
 				}
-				boolean isNumn = CommHelper.isNumeric(ret);
 				//检测结果有效性
-				if(isNumn==true){
+				if(CommHelper.isNumeric(ret)){
 					CommHelper.backout(mActivity, "fail", "wxpay", "#提交参数异常，请重新提交", pricefendan,
 							arryinfo[7]);
 					PayHome.backcode="fail";
