@@ -84,10 +84,9 @@ public class PayHome extends Activity {
 			}
 			else{
 				types=new String[7];	
-				String jstring="wycode";
 				JSONObject jobj = new JSONObject(JsonData);
 				
-				JSONObject allobj = jobj.getJSONObject(jstring);
+				JSONObject allobj = jobj.getJSONObject("wycode");
 				
 				String alipaycode = allobj.getString("alipaycode").equals("")?"Alipay":allobj.getString("alipaycode");
 				
