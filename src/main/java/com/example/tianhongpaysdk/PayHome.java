@@ -118,15 +118,13 @@ public class PayHome extends Activity {
 		ll.setBackgroundColor(Color.WHITE);
 		ll.setPadding(CommHelper.dip2px(this, 15), CommHelper.dip2px(this, 10), 
 				CommHelper.dip2px(this, 15), CommHelper.dip2px(this, 10));
-		LayoutParams con_ll = new LayoutParams(
-				CommHelper.dip2px(this, 400),LayoutParams.WRAP_CONTENT);
-		ll.setLayoutParams(con_ll);
+		ll.setLayoutParams(new LayoutParams(
+				CommHelper.dip2px(this, 400),LayoutParams.WRAP_CONTENT));
 			
 		LinearLayout ll2 = new LinearLayout(this); 
 		ll2.setOrientation(LinearLayout.HORIZONTAL);
-		LayoutParams con_l2 = new LayoutParams(
-				LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
-		ll2.setLayoutParams(con_l2);
+		ll2.setLayoutParams(new LayoutParams(
+				LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
 		
 		but = new ImageButton(this);
 		but.setBackgroundColor(Color.TRANSPARENT);
