@@ -43,7 +43,7 @@ public class PayHome extends Activity {
 	private String JsonData = ""; 
 	
 	private ListView lv;
-	private ImageButton but;
+	private ImageButton backButton;
 	private TextView textView;
 	
 	final void GetPageInfo(){
@@ -59,7 +59,7 @@ public class PayHome extends Activity {
 		lv.setOnItemClickListener(listv_OnItemClick);
 		
 		//返回按钮
-		this.but.setOnClickListener(new View.OnClickListener() {
+		this.backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				PayHome.this.finish();
@@ -121,22 +121,22 @@ public class PayHome extends Activity {
 		ll.setLayoutParams(new LayoutParams(
 				CommHelper.dip2px(this, 400),LayoutParams.WRAP_CONTENT));
 			
-		LinearLayout ll2 = new LinearLayout(this); 
-		ll2.setOrientation(LinearLayout.HORIZONTAL);
-		ll2.setLayoutParams(new LayoutParams(
+		LinearLayout titleBar = new LinearLayout(this); 
+		titleBar.setOrientation(LinearLayout.HORIZONTAL);
+		titleBar.setLayoutParams(new LayoutParams(
 				LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
 		
-		but = new ImageButton(this);
-		but.setBackgroundColor(Color.TRANSPARENT);
-		but.setImageDrawable(this.getResources().getDrawable(R.drawable.aib_loading_img_bkg_02));
+		backButton = new ImageButton(this);
+		backButton.setBackgroundColor(Color.TRANSPARENT);
+		backButton.setImageDrawable(this.getResources().getDrawable(R.drawable.aib_loading_img_bkg_02));
 		
-		ImageButton but0 = new ImageButton(this);
-		but0.setLeft(-8);
-		but0.setBackgroundColor(Color.TRANSPARENT);
-		but0.setImageDrawable(this.getResources().getDrawable(R.drawable.aib_loading_img_bkg_03));
+		ImageButton titleImage = new ImageButton(this);
+		titleImage.setLeft(-8);
+		titleImage.setBackgroundColor(Color.TRANSPARENT);
+		titleImage.setImageDrawable(this.getResources().getDrawable(R.drawable.aib_loading_img_bkg_03));
 
-		ll2.addView(but);
-		ll2.addView(but0);
+		titleBar.addView(backButton);
+		titleBar.addView(titleImage);
 		
 		textView=new TextView(this);
 		textView.setTextColor(0xfff06e17);
