@@ -79,13 +79,13 @@ public class MainTestActivity extends Activity {
 	{
 		switch (resultCode) 
 		{
-		case 0:
+		case RESULT_CANCELED:
 			{ 
 				new AlertDialog.Builder(this).setTitle("充值提示")
 				.setMessage(Html.fromHtml("您放弃此次操作")).setPositiveButton("确定",null).show();					
 			}
 			break;
-			case -1:
+			case RESULT_OK:
 			{
 				new AlertDialog.Builder(this).setTitle("充值提示")
 				.setMessage(Html.fromHtml("您放弃此次操作")).setPositiveButton("确定",null).show();

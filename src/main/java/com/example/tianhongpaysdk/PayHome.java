@@ -173,7 +173,7 @@ public class PayHome extends Activity {
 	
         switch(resultCode)
         {
-        	case -1:
+        	case RESULT_OK:
 	        	 if (requestCode==10)
 		         {
 	        		Intent result = new Intent();
@@ -200,7 +200,7 @@ public class PayHome extends Activity {
         		CommHelper.backout(this, result, payType, showMsg, price, logCode);
         	}
         	  break;	
-        	case 0:
+        	case RESULT_CANCELED:
 	        	 if (requestCode==1511)
 		         { 
 	        		Intent result = new Intent();
