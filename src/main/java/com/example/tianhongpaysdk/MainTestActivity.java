@@ -21,8 +21,7 @@ public class MainTestActivity extends Activity {
 	}
 	public long get_round(int Min, int Max)
 	{       
-		long num = (long) Math.round(Math.random()* ( Max- Min) + Min);
-		return  num;
+		return Math.round(Math.random()* ( Max- Min) + Min);
 	}
 	private View.OnClickListener clickListener = new View.OnClickListener() 
 	{
