@@ -28,8 +28,7 @@ public class MainTestActivity extends Activity {
 		@Override
 		public void onClick(View v) 
 		{
-			int flag = v.getId();
-			switch(flag)
+			switch(v.getId())
 			{	
 				case 1://点击 支付测试
 				{ 
