@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -121,8 +122,8 @@ public class MainTestActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		//for test
 		LinearLayout l = new LinearLayout(this);		
-		l.setGravity(1);
-		l.setOrientation(1);	
+		l.setGravity(Gravity.CENTER_HORIZONTAL);
+		l.setOrientation(LinearLayout.VERTICAL);	
 		//0001
 		pay_but_0001 = new Button(this);
 		pay_but_0001.setText("paycode=0001");
