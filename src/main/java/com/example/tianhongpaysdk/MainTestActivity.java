@@ -121,15 +121,15 @@ public class MainTestActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//for test
-		LinearLayout l = new LinearLayout(this);		
-		l.setGravity(Gravity.CENTER_HORIZONTAL);
-		l.setOrientation(LinearLayout.VERTICAL);	
+		LinearLayout layout = new LinearLayout(this);		
+		layout.setGravity(Gravity.CENTER_HORIZONTAL);
+		layout.setOrientation(LinearLayout.VERTICAL);	
 		//0001
 		pay_but_0001 = new Button(this);
 		pay_but_0001.setText("paycode=0001");
 		pay_but_0001.setId(1);
 		pay_but_0001.setOnClickListener(clickListener);
-		l.addView(pay_but_0001);
-        setContentView(l);
+		layout.addView(pay_but_0001);
+        setContentView(layout);
 	}
 }
