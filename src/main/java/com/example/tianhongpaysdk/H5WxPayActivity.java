@@ -55,7 +55,7 @@ public class H5WxPayActivity {
 		String typeId = arryinfo[14];
 		String notifyUrl =arryinfo[3];
 		String userIp = CommHelper.getLocalIpAddress();
-		final String pricefendan = String.valueOf(Math.round( Float.parseFloat(arryinfo[8]) ));
+		final String money = String.valueOf(Math.round( Float.parseFloat(arryinfo[8]) ));
 		String userId = arryinfo[9];
 		String gameId = arryinfo[10];
 		String serverId = arryinfo[11];
@@ -70,7 +70,7 @@ public class H5WxPayActivity {
 		payment.add(new BasicNameValuePair("orderID", orderId));
 		payment.add(new BasicNameValuePair("title", noteString));
 		payment.add(new BasicNameValuePair("note", noteString));
-		payment.add(new BasicNameValuePair("money", pricefendan));
+		payment.add(new BasicNameValuePair("money", money));
 		payment.add(new BasicNameValuePair("bankCode", "01"));
 		payment.add(new BasicNameValuePair("payType", "1"));
 		payment.add(new BasicNameValuePair("returnUrl", ""));
@@ -95,13 +95,13 @@ public class H5WxPayActivity {
 				String ret ="";
 				ret =CommHelper.doPost("https://pay.example/DoSubmit/Pay_WeiXinForH5Wap_ForSDK.aspx", payment);					
 				if(TextUtils.isEmpty(ret)){
-					CommHelper.backout(mActivity, "fail", "wxpay", "#提交参数异常，请重新提交", pricefendan,
+					CommHelper.backout(mActivity, "fail", "wxpay", "#提交参数异常，请重新提交", money,
 								arryinfo[7]);
 					return;
 				}
 				//检测结果有效性
 				if(CommHelper.isNumeric(ret)){
-					CommHelper.backout(mActivity, "fail", "wxpay", "#提交参数异常，请重新提交", pricefendan,
+					CommHelper.backout(mActivity, "fail", "wxpay", "#提交参数异常，请重新提交", money,
 							arryinfo[7]);
 					PayHome.backcode="fail";
 					return;
@@ -117,7 +117,7 @@ public class H5WxPayActivity {
 					ret = "";
 				} 			
 				if (ret.length()==0) {
-					CommHelper.backout(mActivity, "fail", "wxpay", "#未知异常", pricefendan,
+					CommHelper.backout(mActivity, "fail", "wxpay", "#未知异常", money,
 							arryinfo[7]);
 						 PayHome.backcode="fail";
 						 return;

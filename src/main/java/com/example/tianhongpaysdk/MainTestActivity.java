@@ -41,7 +41,7 @@ public class MainTestActivity extends Activity {
 					String 		userflag64					= "DEMOUSER"; 						   	//填写 操作者账号名
 					String 		username64					= "demoUser";							//填写 操作者姓名
 					String 		secret64					= "YOUR_SECRET"; 						  	//填写 密钥
-					String 		pricefendan					= String.valueOf(2.0);                   	//填写 金额
+					String 		price						= String.valueOf(2.0);                   	//填写 金额
 					String      userid						= "";
 					String      gameid						= "";
 					String      serverid					= "";
@@ -58,7 +58,7 @@ public class MainTestActivity extends Activity {
 										   username64,
 										   secret64,
 										   out_Record_ID,
-										   pricefendan,
+										   price,
 										   userid,
 										   gameid,
 										   serverid,
