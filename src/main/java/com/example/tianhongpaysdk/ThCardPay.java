@@ -369,11 +369,11 @@ public class ThCardPay extends Activity {
         ll.setPadding(CommHelper.dip2px( this, 15),CommHelper.dip2px( this, 10),CommHelper.dip2px( this, 15),CommHelper.dip2px( this, 10));
         ll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
         
-        ImageView img1 = new ImageView(this); 
-        img1.setLayoutParams(new LinearLayout.LayoutParams(CommHelper.dip2px( this, 250),LinearLayout.LayoutParams.WRAP_CONTENT));
-        img1.setPadding(dip2px(this,0), dip2px(this, 5), dip2px(this,0), dip2px(this, 5));
-        CommHelper.getThreadBitmap(b.o,img1, this);
-        ll.addView(img1);
+        ImageView banner = new ImageView(this); 
+        banner.setLayoutParams(new LinearLayout.LayoutParams(CommHelper.dip2px( this, 250),LinearLayout.LayoutParams.WRAP_CONTENT));
+        banner.setPadding(dip2px(this,0), dip2px(this, 5), dip2px(this,0), dip2px(this, 5));
+        CommHelper.getThreadBitmap(b.o,banner, this);
+        ll.addView(banner);
 
         textView=new TextView(this);
         textView.setTextColor(0xFFF06E17);
