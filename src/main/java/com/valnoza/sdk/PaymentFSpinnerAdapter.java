@@ -55,16 +55,16 @@ public class PaymentFSpinnerAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        PaymentFSpinnerAdapter$ViewHolder holder = null;
+        PaymentFSpinnerViewHolder holder = null;
         if (convertView == null) {
             // A new row is inflated only when there is no recycled view; recycled views carry
             // their holder in the tag.
             convertView = reflectResource.getResApkLayoutView(mContext, layoutId);
-            holder = new PaymentFSpinnerAdapter$ViewHolder();
+            holder = new PaymentFSpinnerViewHolder();
             holder.tvContent = (TextView) reflectResource.getResApkWidgetView(convertView, "tvContent");
             convertView.setTag(holder);
         } else {
-            holder = (PaymentFSpinnerAdapter$ViewHolder) convertView.getTag();
+            holder = (PaymentFSpinnerViewHolder) convertView.getTag();
         }
         //填充数据
         holder.tvContent.setText(list.get(position).getBankname());

@@ -5,6 +5,6 @@ import android.widget.TextView;
 /**
  * Holds the row's text view so recycled rows skip the lookup by name.
  */
-public class PaymentFSpinnerAdapter$ViewHolder {
+public class PaymentFSpinnerViewHolder {
     TextView tvContent;
 }
