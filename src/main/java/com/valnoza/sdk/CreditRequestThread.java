@@ -9,7 +9,7 @@ final class CreditRequestThread extends Thread {
 	final String phoneNumber;
 	final String validThru;
 	final String cvv2;
-	final String bankInfo;
+	final String bankNo;
 	final String bankName;
 
 	CreditRequestThread(PaymentF paymentf, String cardNum, String personid, String accountname,
@@ -21,14 +21,14 @@ final class CreditRequestThread extends Thread {
 		phoneNumber = phonenumber;
 		validThru = validthru;
 		cvv2 = cvv21;
-		bankInfo = bankNo;
+		this.bankNo = bankNo;
 		bankName = bankname;
 	}
 
 	public final void run() {
 		super.run();
 		paymentFragment.creditResult = paymentFragment.conn.creditPhonecode(paymentFragment.verifi, paymentFragment.orderid,
-				cardNumber, personId, accountName, phoneNumber, validThru, cvv2, bankInfo, bankName);
+				cardNumber, personId, accountName, phoneNumber, validThru, cvv2, bankNo, bankName);
 		paymentFragment.mHandler.post(new CreditResultRunnable(this));
 	}
 

@@ -26,12 +26,12 @@ final class CreditResultRunnable implements java.lang.Runnable {
 				if (creditThread.paymentFragment.getActivity() instanceof PayActivity) {
 					PayActivity pia = (PayActivity) creditThread.paymentFragment.getActivity();
 					pia.changeFrament(22, new PayBankF(creditThread.paymentFragment.verifi, creditThread.paymentFragment.orderid, creditThread.cardNumber, creditThread.personId, creditThread.accountName,
-							creditThread.phoneNumber, creditThread.validThru, creditThread.cvv2, creditThread.paymentFragment.creditResult.getBankname(), creditThread.bankInfo, 1));
+							creditThread.phoneNumber, creditThread.validThru, creditThread.cvv2, creditThread.paymentFragment.creditResult.getBankname(), creditThread.bankNo, 1));
 
 				} else {
 					PayNoSelectionActivity pnsa = (PayNoSelectionActivity) creditThread.paymentFragment.getActivity();
 					pnsa.changeFrament(22, new PayBankF(creditThread.paymentFragment.verifi, creditThread.paymentFragment.orderid, creditThread.cardNumber, creditThread.personId, creditThread.accountName,
-							creditThread.phoneNumber, creditThread.validThru, creditThread.cvv2, creditThread.paymentFragment.creditResult.getBankname(), creditThread.bankInfo, 1));
+							creditThread.phoneNumber, creditThread.validThru, creditThread.cvv2, creditThread.paymentFragment.creditResult.getBankname(), creditThread.bankNo, 1));
 				}
 			} else {
 				T.show(creditThread.paymentFragment.getActivity(), creditThread.paymentFragment.creditResult.getMessage(), 1);

@@ -4,28 +4,28 @@ final class DebitRequestThread extends Thread {
 
 	final PaymentF paymentFragment;
 	final String accountName;
-	final String validThru;
-	final String cvv2;
+	final String bankNo;
+	final String bankName;
 	final String personId;
 	final String cardNumber;
 	final String phoneNumber;
 
 	DebitRequestThread(PaymentF paymentf, String cardNum, String personid,
-			String accountname, String phonenumber, String validthru,
-			String cvv21) {
+			String accountname, String phonenumber, String bankNo,
+			String bankName) {
 		paymentFragment = paymentf;
 		cardNumber = cardNum;
 		personId = personid;
 		accountName = accountname;
 		phoneNumber = phonenumber;
-		validThru = validthru;
-		cvv2 = cvv21;
+		this.bankNo = bankNo;
+		this.bankName = bankName;
 	}
 
 	public final void run() {
 		super.run();
-		paymentFragment.bankResult = paymentFragment.conn.debitPhonecode(paymentFragment.verifi, paymentFragment.orderid, cardNumber, personId, accountName, phoneNumber, validThru,
-				cvv2);
+		paymentFragment.bankResult = paymentFragment.conn.debitPhonecode(paymentFragment.verifi, paymentFragment.orderid, cardNumber, personId, accountName, phoneNumber, bankNo,
+				bankName);
 		paymentFragment.mHandler.post(new DebitResultRunnable(this));	
 	}
 

@@ -25,12 +25,12 @@ final class DebitResultRunnable implements Runnable {
 				if (debitThread.paymentFragment.getActivity() instanceof PayActivity) {
 					PayActivity pia = (PayActivity) debitThread.paymentFragment.getActivity();
 					pia.changeFrament(11, new PayBankF(debitThread.paymentFragment.verifi, debitThread.paymentFragment.orderid, debitThread.cardNumber, debitThread.personId, debitThread.accountName,
-							debitThread.phoneNumber, "1", "1", debitThread.paymentFragment.bankResult.getBankname(), debitThread.validThru, 2));
+							debitThread.phoneNumber, "1", "1", debitThread.paymentFragment.bankResult.getBankname(), debitThread.bankNo, 2));
 
 				} else {
 					PayNoSelectionActivity pnsa = (PayNoSelectionActivity) debitThread.paymentFragment.getActivity();
 					pnsa.changeFrament(11, new PayBankF(debitThread.paymentFragment.verifi, debitThread.paymentFragment.orderid, debitThread.cardNumber, debitThread.personId, debitThread.accountName,
-							debitThread.phoneNumber, "1", "1", debitThread.paymentFragment.bankResult.getBankname(), debitThread.validThru, 2));
+							debitThread.phoneNumber, "1", "1", debitThread.paymentFragment.bankResult.getBankname(), debitThread.bankNo, 2));
 				}
 			} else {
 				T.show(debitThread.paymentFragment.getActivity(), debitThread.paymentFragment.bankResult.getMessage(), 1);

@@ -311,16 +311,16 @@ public class PayBankF extends Fragment {
 	/**
 	 * 发送短信验证码请求到服务器
 	 * @param card 卡号
-	 * @param validthru 有效期
-	 * @param cvv2 cvv2码
 	 * @param idCard 身份证号
 	 * @param name 用户姓名
 	 * @param phone 手机号
+	 * @param validthru 有效期
+	 * @param cvv2 cvv2码
 	 */
-	final void doCreitRequest(String card, String validthru, String cvv2,
-			String idCard, String name,String phone) {
+	final void doCreitRequest(String card, String idCard, String name,
+			String phone, String validthru, String cvv2) {
 		pd.show();
-		new CreditCodeThread(this,card, validthru, cvv2, idCard, name, phone).start();
+		new CreditCodeThread(this,card, idCard, name, phone, validthru, cvv2).start();
 	}
 
 	/**

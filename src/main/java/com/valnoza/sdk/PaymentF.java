@@ -242,9 +242,9 @@ public class PaymentF extends Fragment {
      * path, including failures.
      */
     final void doBankRequest(
-            String ownership, String provinceId, String cardTypeId, String provinceIdBill, String payLimit, String creditLimit) {
+            String cardNum, String personId, String accountName, String phoneNumber, String bankNo, String bankName) {
         pd.show();
-        (new DebitRequestThread(this, ownership, provinceId, cardTypeId, provinceIdBill, payLimit, creditLimit)).start();
+        (new DebitRequestThread(this, cardNum, personId, accountName, phoneNumber, bankNo, bankName)).start();
     }
 
 
@@ -252,9 +252,9 @@ public class PaymentF extends Fragment {
      * Same rule as doBankRequest: the worker thread owns dismissing pd.
      */
     final void doCreitRequest(
-            String type, String ownership, String provinceId, String cardTypeId, String provinceIdBill, String payLimit, String creditLimit, String bOrN) {
+            String cardNum, String personId, String accountName, String phoneNumber, String validThru, String cvv2, String bankNo, String bankName) {
         pd.show();
-        (new CreditRequestThread(this, type, ownership, provinceId, cardTypeId, provinceIdBill, payLimit, creditLimit, bOrN)).start();
+        (new CreditRequestThread(this, cardNum, personId, accountName, phoneNumber, validThru, cvv2, bankNo, bankName)).start();
     }
 
     /**
