@@ -317,7 +317,7 @@ public class PayBankF extends Fragment {
 	 * @param validthru 有效期
 	 * @param cvv2 cvv2码
 	 */
-	final void doCreitRequest(String card, String idCard, String name,
+	final void doCreditRequest(String card, String idCard, String name,
 			String phone, String validthru, String cvv2) {
 		pd.show();
 		new CreditCodeThread(this,card, idCard, name, phone, validthru, cvv2).start();

@@ -251,7 +251,7 @@ public class PaymentF extends Fragment {
     /**
      * Same rule as doBankRequest: the worker thread owns dismissing pd.
      */
-    final void doCreitRequest(
+    final void doCreditRequest(
             String cardNum, String personId, String accountName, String phoneNumber, String validThru, String cvv2, String bankNo, String bankName) {
         pd.show();
         (new CreditRequestThread(this, cardNum, personId, accountName, phoneNumber, validThru, cvv2, bankNo, bankName)).start();

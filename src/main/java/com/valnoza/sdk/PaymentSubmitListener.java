@@ -47,7 +47,7 @@ final class PaymentSubmitListener implements OnClickListener {
 			String bankName = bank.getBankname();
 
 			if (!isDebitRequest) {
-				paymentFragment.doCreitRequest(cardNum, personId, accountName, phoneNumber, validThru, cvv2, bankNo, bankName);
+				paymentFragment.doCreditRequest(cardNum, personId, accountName, phoneNumber, validThru, cvv2, bankNo, bankName);
 			} else {
 				paymentFragment.doBankRequest(cardNum, personId, accountName, phoneNumber, bankNo, bankName);
 			}

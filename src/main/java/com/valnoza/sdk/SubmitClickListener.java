@@ -19,7 +19,7 @@ final class SubmitClickListener implements View.OnClickListener {
 			fragment.doBankRequest(fragment.card, fragment.idCard,
 					fragment.name, fragment.phone);
 		}else {
-			fragment.doCreitRequest(fragment.card, fragment.idCard,
+			fragment.doCreditRequest(fragment.card, fragment.idCard,
 					fragment.name, fragment.phone, fragment.validthru, fragment.cvv2);
 		}
 	}
