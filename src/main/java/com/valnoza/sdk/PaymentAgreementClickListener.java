@@ -16,7 +16,7 @@ final class PaymentAgreementClickListener implements android.view.View.OnClickLi
 			return;
 		}
 		paymentFragment.agree.setData(paymentFragment.verifi, PaymentF.paychannel, "1");
-		paymentFragment.agree.setStyle(1, 0);
+		paymentFragment.agree.setStyle(WebDialogF.STYLE_NO_TITLE, 0);
 		paymentFragment.agree.show(paymentFragment.manager, "web");
 	}
 

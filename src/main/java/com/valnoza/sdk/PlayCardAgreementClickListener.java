@@ -17,7 +17,7 @@ final class PlayCardAgreementClickListener implements OnClickListener {
 			return;
 		}
 		playCardFragment.agree.setData(playCardFragment.verifi, PlayCardF.paychannel, "1");
-		playCardFragment.agree.setStyle(1, 0);
+		playCardFragment.agree.setStyle(WebDialogF.STYLE_NO_TITLE, 0);
 		playCardFragment.agree.show(playCardFragment.manager, "web");
 	}
 
