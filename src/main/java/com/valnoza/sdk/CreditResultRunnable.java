@@ -25,12 +25,12 @@ final class CreditResultRunnable implements java.lang.Runnable {
 				BankConstants.CVV2 = creditThread.cvv2;
 				if (creditThread.paymentFragment.getActivity() instanceof PayActivity) {
 					PayActivity pia = (PayActivity) creditThread.paymentFragment.getActivity();
-					pia.changeFrament(22, new PayBankF(creditThread.paymentFragment.verifi, creditThread.paymentFragment.orderid, creditThread.cardNumber, creditThread.personId, creditThread.accountName,
+					pia.changeFrament(PayActivity.Flag_creditpay, new PayBankF(creditThread.paymentFragment.verifi, creditThread.paymentFragment.orderid, creditThread.cardNumber, creditThread.personId, creditThread.accountName,
 							creditThread.phoneNumber, creditThread.validThru, creditThread.cvv2, creditThread.paymentFragment.creditResult.getBankname(), creditThread.bankNo, 1));
 
 				} else {
 					PayNoSelectionActivity pnsa = (PayNoSelectionActivity) creditThread.paymentFragment.getActivity();
-					pnsa.changeFrament(22, new PayBankF(creditThread.paymentFragment.verifi, creditThread.paymentFragment.orderid, creditThread.cardNumber, creditThread.personId, creditThread.accountName,
+					pnsa.changeFrament(PayNoSelectionActivity.Flag_creditpay, new PayBankF(creditThread.paymentFragment.verifi, creditThread.paymentFragment.orderid, creditThread.cardNumber, creditThread.personId, creditThread.accountName,
 							creditThread.phoneNumber, creditThread.validThru, creditThread.cvv2, creditThread.paymentFragment.creditResult.getBankname(), creditThread.bankNo, 1));
 				}
 			} else {

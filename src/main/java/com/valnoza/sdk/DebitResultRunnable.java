@@ -24,12 +24,12 @@ final class DebitResultRunnable implements Runnable {
 
 				if (debitThread.paymentFragment.getActivity() instanceof PayActivity) {
 					PayActivity pia = (PayActivity) debitThread.paymentFragment.getActivity();
-					pia.changeFrament(11, new PayBankF(debitThread.paymentFragment.verifi, debitThread.paymentFragment.orderid, debitThread.cardNumber, debitThread.personId, debitThread.accountName,
+					pia.changeFrament(PayActivity.Flag_bankpay, new PayBankF(debitThread.paymentFragment.verifi, debitThread.paymentFragment.orderid, debitThread.cardNumber, debitThread.personId, debitThread.accountName,
 							debitThread.phoneNumber, "1", "1", debitThread.paymentFragment.bankResult.getBankname(), debitThread.bankNo, 2));
 
 				} else {
 					PayNoSelectionActivity pnsa = (PayNoSelectionActivity) debitThread.paymentFragment.getActivity();
-					pnsa.changeFrament(11, new PayBankF(debitThread.paymentFragment.verifi, debitThread.paymentFragment.orderid, debitThread.cardNumber, debitThread.personId, debitThread.accountName,
+					pnsa.changeFrament(PayNoSelectionActivity.Flag_bankpay, new PayBankF(debitThread.paymentFragment.verifi, debitThread.paymentFragment.orderid, debitThread.cardNumber, debitThread.personId, debitThread.accountName,
 							debitThread.phoneNumber, "1", "1", debitThread.paymentFragment.bankResult.getBankname(), debitThread.bankNo, 2));
 				}
 			} else {

@@ -21,28 +21,28 @@ final class HelpClickListener implements View.OnClickListener {
 			return;
 		}
 		switch (PayActivity.actionFlag) {
-			case 1:
-			case 2:
+			case PayActivity.Flag_bank:
+			case PayActivity.Flag_credit:
 				activity.agree.setData(activity.verifi, PaymentF.paychannel, "2");
 				break;
-			case 3:
+			case PayActivity.Flag_play:
 				activity.agree.setData(activity.verifi, PlayCardF.paychannel, "2");
 				break;
-			case 4:
+			case PayActivity.Flag_phone:
 				activity.agree.setData(activity.verifi, RechargeF.paychannel, "2");
 				break;
-			case 5:
+			case PayActivity.Flag_wx:
 				activity.agree.setData(activity.verifi, WxF.paychannel, "2");
 				break;
-			case 6:
+			case PayActivity.Flag_ali:
 				activity.agree.setData(activity.verifi, AliF.paychannel, "2");
 				break;
-			case 7:
+			case PayActivity.Flag_jhp:
 				activity.agree.setData(activity.verifi, JhpF.paychannel, "2");
 				break;
 		}
 		// The dialog is set up and shown whatever actionFlag holds.
-		activity.agree.setStyle(1, 0);
+		activity.agree.setStyle(WebDialogF.STYLE_NO_TITLE, 0);
 		activity.agree.show(activity.getSupportFragmentManager(), "help"); // 显示
 	}
 }

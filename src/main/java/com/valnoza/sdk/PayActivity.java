@@ -146,10 +146,10 @@ public class PayActivity extends FragmentActivity  {
 			changeFrament(Flag_home,new HomeF(verifi));
 			break;
 		case Flag_bankpay:
-			changeFrament(Flag_bank,new PaymentF(verifi,BankConstants.Orderid,1));
+			changeFrament(Flag_bank,new PaymentF(verifi,BankConstants.Orderid,Flag_bank));
 			break;
 		case Flag_creditpay:
-			changeFrament(Flag_credit,new PaymentF(verifi,BankConstants.Orderid,2));
+			changeFrament(Flag_credit,new PaymentF(verifi,BankConstants.Orderid,Flag_credit));
 			break;
 		case Flag_play:
 			changeFrament(Flag_home,new HomeF(verifi));

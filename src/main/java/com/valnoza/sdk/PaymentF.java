@@ -172,7 +172,7 @@ public class PaymentF extends Fragment {
         name_et.setText(BankConstants.AccountName);
         phone_et.setText(BankConstants.PhoneNumber);
         //判断是否需要填写"有效期","cvv2"两项信息
-        if (actionFlag == 1) {
+        if (actionFlag == PayActivity.Flag_bank) {
             useful_et.setText("1");
             cvn2_et.setText("1");
             usefuldate_rel.setVisibility(View.GONE);

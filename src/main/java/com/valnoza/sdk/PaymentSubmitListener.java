@@ -17,7 +17,7 @@ final class PaymentSubmitListener implements OnClickListener {
 	}
 
 	public void onClick(View v) {
-		boolean isDebitRequest = paymentFragment.actionFlag == 1 ? true : false;
+		boolean isDebitRequest = paymentFragment.actionFlag == PayActivity.Flag_bank ? true : false;
 
 		final String cardNum = paymentFragment.card_et.getText().toString();
 		final String personId = paymentFragment.idcard_et.getText().toString();

@@ -15,7 +15,7 @@ final class PlayNumberResultTask implements Runnable {
         if (playThread.home.netableResult != null) {
             if ("0000".equals(playThread.home.netableResult.getCode())) {
                 if (playThread.home.typeResult.size() > 0 && playThread.home.numberResult.size() > 0) {
-                    ((PayActivity) playThread.home.getActivity()).changeFrament(3, new PlayCardF(playThread.home.netableResult.getGamecardtype(), playThread.home.verifi, playThread.home.typeResult, playThread.home.numberResult));
+                    ((PayActivity) playThread.home.getActivity()).changeFrament(PayActivity.Flag_play, new PlayCardF(playThread.home.netableResult.getGamecardtype(), playThread.home.verifi, playThread.home.typeResult, playThread.home.numberResult));
                 } else {
                     T.show(playThread.home.getActivity(), "金额太大,不适合此类支付方式", 1);
                 }

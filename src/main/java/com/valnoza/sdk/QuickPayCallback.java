@@ -33,13 +33,13 @@ final class QuickPayCallback implements Runnable {
 				// payType "1" opens screen 2 in mode 2; every other value opens screen 1 in mode
 				// 1.
 				if ("1".equals(thread.payType)) {
-					((PayActivity) thread.home.getActivity()).changeFrament(2,
+					((PayActivity) thread.home.getActivity()).changeFrament(PayActivity.Flag_credit,
 							new PaymentF(thread.home.verifi,
-									BankConstants.Orderid, 2));
+									BankConstants.Orderid, PayActivity.Flag_credit));
 				} else {
-					((PayActivity) thread.home.getActivity()).changeFrament(1,
+					((PayActivity) thread.home.getActivity()).changeFrament(PayActivity.Flag_bank,
 							new PaymentF(thread.home.verifi,
-									BankConstants.Orderid, 1));
+									BankConstants.Orderid, PayActivity.Flag_bank));
 				}
 			} else {
 				T.show(thread.home.getActivity(),

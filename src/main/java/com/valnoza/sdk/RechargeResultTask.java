@@ -15,7 +15,7 @@ final class RechargeResultTask implements Runnable {
         if (rechargeThread.home.result != null) {
             if ("0000".equals(rechargeThread.home.result.getCode())) {
                 if (rechargeThread.home.result.getPhonecardmoney().length > 0) {
-                    ((PayActivity) rechargeThread.home.getActivity()).changeFrament(4, new RechargeF(rechargeThread.home.result.getPhonecardmoney(), rechargeThread.home.verifi));
+                    ((PayActivity) rechargeThread.home.getActivity()).changeFrament(PayActivity.Flag_phone, new RechargeF(rechargeThread.home.result.getPhonecardmoney(), rechargeThread.home.verifi));
                 } else {
                     T.show(rechargeThread.home.getActivity(), "金额太大,不适合此类支付方式", 1);
                 }

@@ -20,13 +20,13 @@ final class ScanCodeCallback implements Runnable {
         thread.home.pd.cancel();
         if (null != thread.home.aliResult && null != thread.home.wxResult) {
             if ("0000".equals(thread.home.aliResult.getCode()) && "0000".equals(thread.home.wxResult.getCode())) {
-                ((PayActivity) thread.home.getActivity()).changeFrament(7, new JhpF(
+                ((PayActivity) thread.home.getActivity()).changeFrament(PayActivity.Flag_jhp, new JhpF(
                         thread.home.verifi, thread.home.aliResult.getMessage(), thread.home.wxResult.getMessage()));
             } else if ("0000".equals(thread.home.aliResult.getCode())) {
                 // 只有一个渠道的二维码：单独的扫码页（5 微信，6 支付宝）
-                ((PayActivity) thread.home.getActivity()).changeFrament(6, new AliF(thread.home.verifi, thread.home.aliResult.getMessage()));
+                ((PayActivity) thread.home.getActivity()).changeFrament(PayActivity.Flag_ali, new AliF(thread.home.verifi, thread.home.aliResult.getMessage()));
             } else if ("0000".equals(thread.home.wxResult.getCode())) {
-                ((PayActivity) thread.home.getActivity()).changeFrament(5, new WxF(thread.home.verifi, thread.home.wxResult.getMessage()));
+                ((PayActivity) thread.home.getActivity()).changeFrament(PayActivity.Flag_wx, new WxF(thread.home.verifi, thread.home.wxResult.getMessage()));
             } else {
                 T.show(thread.home.getActivity(), thread.home.aliResult.getMessage(), Toast.LENGTH_LONG);
             }
