@@ -149,7 +149,7 @@ public class PaymentUtil {
 
         Intent intent = new Intent(mContext, PayNoSelectionActivity.class);
         Bundle data = new Bundle();
-        data.putInt("action_flag", 3);
+        data.putInt("action_flag", PayNoSelectionActivity.Flag_play);
         data.putSerializable("verifi", verifi);
         intent.putExtras(data);
         ((Activity) mContext).startActivityForResult(intent, START_CODE);

@@ -41,7 +41,7 @@ final class PhoneCardPayResultRunnable implements Runnable {
 					Bundle bundle = new Bundle();
 					// Flag 4 tells PayNoSelectionActivity to show the denomination list; the
 					// result comes back with request code 17.
-					bundle.putInt("action_flag", 4);
+					bundle.putInt("action_flag", PayNoSelectionActivity.Flag_phone);
 					bundle.putStringArray("phone_card_money",
 							response.getPhonecardmoney());
 					bundle.putSerializable("verifi",

@@ -24,7 +24,7 @@ final class QueryResultTask implements Runnable {
         T.showShort(queryThread.handler.paymentUtil.mContext, "支付成功");
 
         Bundle data = new Bundle();
-        data.putInt("action_flag", 8);
+        data.putInt("action_flag", PayNoSelectionActivity.Flag_success);
         data.putString("product_name", queryThread.handler.paymentUtil.verifi.getMerinfo().getProductname());
         data.putString("pay_money", queryThread.handler.paymentUtil.verifi.getPaymoney());
         data.putSerializable("verifi", queryThread.handler.paymentUtil.verifi);

@@ -37,9 +37,9 @@ final class QuickPayResultTask implements Runnable {
         Intent intent = new Intent(quickPayThread.paymentUtil.mContext, PayNoSelectionActivity.class);
         Bundle data = new Bundle();
         if("1".equals(quickPayThread.type)){//信用卡
-          data.putInt("action_flag", 2);
+          data.putInt("action_flag", PayNoSelectionActivity.Flag_credit);
         }else{
-          data.putInt("action_flag", 1);
+          data.putInt("action_flag", PayNoSelectionActivity.Flag_bank);
         }
         data.putSerializable("verifi", quickPayThread.paymentUtil.verifi);
         data.putString("order_id", BankConstants.Orderid);

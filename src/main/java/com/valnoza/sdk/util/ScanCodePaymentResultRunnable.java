@@ -51,7 +51,7 @@ final class ScanCodePaymentResultRunnable implements Runnable {
 		Bundle bundle = new Bundle();
 		// Flag 7 opens the scan-code screen with both channels' messages; the result comes back
 		// with request code 17.
-		bundle.putInt("action_flag", 7);
+		bundle.putInt("action_flag", PayNoSelectionActivity.Flag_jhp);
 		bundle.putSerializable("verifi", thread.paymentUtil.verifi);
 		bundle.putString("ali_msg", aliResponse.getMessage());
 		bundle.putString("wx_msg", wxResponse.getMessage());
