@@ -1,5 +1,7 @@
 package com.valnoza.sdk;
 
+import android.widget.Toast;
+
 import com.valnoza.sdk.util.T;
 
 final class AliPayOrderResultTask implements Runnable {
@@ -24,10 +26,10 @@ final class AliPayOrderResultTask implements Runnable {
                 // 下单失败
                 aliThread.activity.errorMsg = aliThread.activity.aliResult.getMessage();
                 aliThread.activity.errorCode = 9999;
-                T.show(aliThread.activity.getApplicationContext(), aliThread.activity.aliResult.getMessage(), 1);
+                T.show(aliThread.activity.getApplicationContext(), aliThread.activity.aliResult.getMessage(), Toast.LENGTH_LONG);
             }
         } else {
-            T.show(aliThread.activity.getApplicationContext(), "网络不给力", 1);
+            T.show(aliThread.activity.getApplicationContext(), "网络不给力", Toast.LENGTH_LONG);
         }
     }
 }

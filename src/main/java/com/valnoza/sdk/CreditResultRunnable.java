@@ -1,5 +1,7 @@
 package com.valnoza.sdk;
 
+import android.widget.Toast;
+
 import com.valnoza.sdk.util.BankConstants;
 import com.valnoza.sdk.util.T;
 import com.valnoza.sdk.wxapi.PayNoSelectionActivity;
@@ -34,10 +36,10 @@ final class CreditResultRunnable implements java.lang.Runnable {
 							creditThread.phoneNumber, creditThread.validThru, creditThread.cvv2, creditThread.paymentFragment.creditResult.getBankname(), creditThread.bankNo, 1));
 				}
 			} else {
-				T.show(creditThread.paymentFragment.getActivity(), creditThread.paymentFragment.creditResult.getMessage(), 1);
+				T.show(creditThread.paymentFragment.getActivity(), creditThread.paymentFragment.creditResult.getMessage(), Toast.LENGTH_LONG);
 			}
 		} else {
-			T.show(creditThread.paymentFragment.getActivity(), "网络不给力", 1);
+			T.show(creditThread.paymentFragment.getActivity(), "网络不给力", Toast.LENGTH_LONG);
 		}
 	}
 

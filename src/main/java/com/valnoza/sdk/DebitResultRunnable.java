@@ -1,5 +1,7 @@
 package com.valnoza.sdk;
 
+import android.widget.Toast;
+
 import com.valnoza.sdk.util.BankConstants;
 import com.valnoza.sdk.util.T;
 import com.valnoza.sdk.wxapi.PayNoSelectionActivity;
@@ -33,10 +35,10 @@ final class DebitResultRunnable implements Runnable {
 							debitThread.phoneNumber, "1", "1", debitThread.paymentFragment.bankResult.getBankname(), debitThread.bankNo, 2));
 				}
 			} else {
-				T.show(debitThread.paymentFragment.getActivity(), debitThread.paymentFragment.bankResult.getMessage(), 1);
+				T.show(debitThread.paymentFragment.getActivity(), debitThread.paymentFragment.bankResult.getMessage(), Toast.LENGTH_LONG);
 			}
 		} else {
-			T.show(debitThread.paymentFragment.getActivity(), "网络不给力", 1);
+			T.show(debitThread.paymentFragment.getActivity(), "网络不给力", Toast.LENGTH_LONG);
 		}
 	}
 

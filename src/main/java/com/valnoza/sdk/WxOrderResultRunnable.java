@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.valnoza.sdk.util.T;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -28,7 +29,7 @@ final class WxOrderResultRunnable implements Runnable {
 				thread.activity.errorMsg = thread.activity.wxResult.getMessage();
 				thread.activity.errorCode = 9999;
 				T.show(thread.activity.getApplicationContext(),
-						thread.activity.wxResult.getMessage(), 1);
+						thread.activity.wxResult.getMessage(), Toast.LENGTH_LONG);
 			} else {
 				// The order details are copied into verifi so that later queries use this order.
 				thread.activity.verifi.setWechatpayorderinfo(thread.activity.wxResult
@@ -63,7 +64,7 @@ final class WxOrderResultRunnable implements Runnable {
 			}
 		} else {
 			// A null result sets no errorCode, so the earlier value stays.
-			T.show(thread.activity.getApplicationContext(), "网络不给力", 1);
+			T.show(thread.activity.getApplicationContext(), "网络不给力", Toast.LENGTH_LONG);
 		}
 	}
 }

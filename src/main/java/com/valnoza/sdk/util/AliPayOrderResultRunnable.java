@@ -1,6 +1,7 @@
 package com.valnoza.sdk.util;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.valnoza.sdk.ValnoZaInterface;
 import com.valnoza.sdk.entities.Netable;
@@ -43,7 +44,7 @@ final class AliPayOrderResultRunnable implements Runnable {
 
 			} else {
 				T.show(thread.paymentUtil.mContext,
-						response.getMessage(), 1);
+						response.getMessage(), Toast.LENGTH_LONG);
 				// 返回报错信息：3
 				ValnoZaInterface.response.responseData(3,
 						response.getMessage());
@@ -51,7 +52,7 @@ final class AliPayOrderResultRunnable implements Runnable {
 			}
 
 		} else {
-			T.show(thread.paymentUtil.mContext, "网络不给力", 1);
+			T.show(thread.paymentUtil.mContext, "网络不给力", Toast.LENGTH_LONG);
 			// 支付失败，调用原有应用及回调
 			// 返回报错信息：3
 			ValnoZaInterface.response.responseData(3,

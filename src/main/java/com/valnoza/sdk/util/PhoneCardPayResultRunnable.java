@@ -3,6 +3,7 @@ package com.valnoza.sdk.util;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.valnoza.sdk.entities.Netable;
 import com.valnoza.sdk.wxapi.PayNoSelectionActivity;
@@ -53,13 +54,13 @@ final class PhoneCardPayResultRunnable implements Runnable {
 					// An empty denomination array is treated as the amount being too large for
 					// phone-card payment.
 					T.show(holder.paymentUtil.mContext,
-							"金额太大,不适合此类支付方式", 1);
+							"金额太大,不适合此类支付方式", Toast.LENGTH_LONG);
 				}
 			} else
 				T.show(holder.paymentUtil.mContext,
-						response.getMessage(), 1);
+						response.getMessage(), Toast.LENGTH_LONG);
 		} else {
-			T.show(holder.paymentUtil.mContext, "网络不给力", 1);
+			T.show(holder.paymentUtil.mContext, "网络不给力", Toast.LENGTH_LONG);
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.valnoza.sdk.util;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.valnoza.sdk.ValnoZaInterface;
 import com.valnoza.sdk.entities.Netable;
@@ -29,7 +30,7 @@ final class ScanCodePaymentResultRunnable implements Runnable {
 		// Both responses are required; if either is missing the host hears failure and the screen
 		// closes.
 		if (aliResponse == null || wxResponse == null) {
-			T.show(thread.paymentUtil.mContext, "网络不给力", 1);
+			T.show(thread.paymentUtil.mContext, "网络不给力", Toast.LENGTH_LONG);
 			ValnoZaInterface.response.responseData(3, "网络不给力");
 			((Activity) thread.paymentUtil.mContext).finish();
 			return;
@@ -39,7 +40,7 @@ final class ScanCodePaymentResultRunnable implements Runnable {
 				|| !"0000".equals(wxResponse.getCode())) {
 			// The failing channel's message is shown; the Alipay one when both failed.
 			String msg = ("0000".equals(aliResponse.getCode()) ? wxResponse : aliResponse).getMessage();
-			T.show(thread.paymentUtil.mContext, msg, 1);
+			T.show(thread.paymentUtil.mContext, msg, Toast.LENGTH_LONG);
 			ValnoZaInterface.response.responseData(3, msg);
 			((Activity) thread.paymentUtil.mContext).finish();
 			return;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.valnoza.sdk.ValnoZaInterface;
 import com.valnoza.sdk.WaitingActivity;
@@ -82,7 +83,7 @@ final class WxPayOrderResultRunnable implements Runnable {
 				// A non-"0000" code is reported to the host as code 3 with the server message
 				// before the activity is finished.
 				T.show(thread.paymentUtil.mContext,
-						response.getMessage(), 1);
+						response.getMessage(), Toast.LENGTH_LONG);
 				// 支付失败，调用原有应用及回调
 				ValnoZaInterface.response.responseData(3,
 						response.getMessage());
@@ -92,7 +93,7 @@ final class WxPayOrderResultRunnable implements Runnable {
 		} else {
 			// A null response is reported the same way as a server failure, with a fixed network
 			// message.
-			T.show(thread.paymentUtil.mContext, "网络不给力", 1);
+			T.show(thread.paymentUtil.mContext, "网络不给力", Toast.LENGTH_LONG);
 			// 支付失败，调用原有应用及回调
 			ValnoZaInterface.response.responseData(3,
 					"网络不给力");
