@@ -69,13 +69,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		final AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		this.code=resp.errCode;
 			switch (code) {
-			case -2:
+			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				msg = "你取消了支付！";
 				break;
-			case -1:
+			case BaseResp.ErrCode.ERR_COMM:
 				msg = "支付失败！";
 				break;
-			case 0:
+			case BaseResp.ErrCode.ERR_OK:
 				msg = "支付已完成！";
 				break;
 			default:
@@ -89,11 +89,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
 		// Only errCode 0 goes to a server check; the client result alone does not count as paid.
-		if(code==0){
+		if(code==BaseResp.ErrCode.ERR_OK){
 			verifi = (Netable) app.getObject("org_order");//用户传过来的总的参数
 			Log.i(TAG, "原始订单信息:" + verifi);
 			new QueryResultThread(this).start();
-		}else if(code==-2){
+		}else if(code==BaseResp.ErrCode.ERR_USER_CANCEL){
 			pd.cancel();
 			ValnoZaInterface.response.responseData(3, msg);
 			Log.i(TAG, "result is null ----- 3");
