@@ -266,11 +266,11 @@ public class BillPaymentActivity extends Activity {
         btnBack = (Button) resR.getResApkWidgetView(view,
                 "btnBack");
 		
-		step1Layout = (View) resR.getResApkWidgetView(view,
+		step1Layout = resR.getResApkWidgetView(view,
 				"step1Layout");
-		step2Layout = (View) resR.getResApkWidgetView(view,
+		step2Layout = resR.getResApkWidgetView(view,
 				"step2Layout");
-		step3Layout = (View) resR.getResApkWidgetView(view,
+		step3Layout = resR.getResApkWidgetView(view,
 				"step3Layout");
 
 	

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.valnoza.sdk.core.GetOtherApkRes;
 import com.valnoza.sdk.core.ReflectResource;
 import com.valnoza.sdk.entities.Netable;
-import com.valnoza.sdk.model.BankName;
 import com.valnoza.sdk.model.ExistingBank;
 import com.valnoza.sdk.net.NetConnection;
 import com.valnoza.sdk.util.BankConstants;
@@ -204,7 +203,7 @@ public class PaymentF extends Fragment {
         // Passing animate=true with an explicit selection; the item-selected listener is set later
         // in setListener, so this call does not fire it.
         sp_merchant_province_region.setSelection(0, true);
-        List<ExistingBank> datas = ((BankName) verifi.getBankNames().get(0)).getCardinfo();
+        List<ExistingBank> datas = verifi.getBankNames().get(0).getCardinfo();
         if (datas != null && !datas.isEmpty()) {
             // Saved card data overrides the BankConstants values written above, but only when the
             // first bank has cards on record.

@@ -43,7 +43,7 @@ final class WxOrderResultRunnable implements Runnable {
 				// nothing.
 				if (TextUtils.equals("thzx_sdk_android",
 						thread.activity.wxResult.getServicechannel())) {
-					String payinfo = (String) thread.activity.wxResult.getWechatpayorderinfo()
+					String payinfo = thread.activity.wxResult.getWechatpayorderinfo()
 							.get("payinfo");
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					// The payinfo string is opened as a URI by whatever app handles it.

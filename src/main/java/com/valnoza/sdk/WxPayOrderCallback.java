@@ -45,7 +45,7 @@ final class WxPayOrderCallback implements Runnable {
 										.getServicechannel())) {
 					// payinfo is cast straight to String and parsed as a URI; a missing key or
 					// non-string value throws here.
-					String moetry = (String) owner.home.wxResult
+					String moetry = owner.home.wxResult
 							.getWechatpayorderinfo().get("payinfo");
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(moetry));

@@ -34,7 +34,7 @@ final class WxUnifiedOrderTask extends AsyncTask {
 	protected final void onPostExecute(Object o) {
 		Map resultunifiedorder = (Map) o;
 		owner.resultunifiedorder = resultunifiedorder;
-		owner.tv_tip.setText("欢迎您体验微信支付:" + (String) resultunifiedorder.get("return_msg"));
+		owner.tv_tip.setText("欢迎您体验微信支付:" + resultunifiedorder.get("return_msg"));
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}

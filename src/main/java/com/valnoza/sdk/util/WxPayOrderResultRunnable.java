@@ -53,7 +53,7 @@ final class WxPayOrderResultRunnable implements Runnable {
 				if (TextUtils.equals("thzx_sdk_android",
 						response.getServicechannel())) {
 					// 通过链接唤起支付
-					String url = (String) response.getWechatpayorderinfo().get(
+					String url = response.getWechatpayorderinfo().get(
 							"payinfo");
 					// The thzx channel opens the "payinfo" URL externally; this branch casts the
 					// context to WaitingActivity and sets isArouse to record that the payment app
