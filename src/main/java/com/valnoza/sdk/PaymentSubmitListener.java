@@ -1,6 +1,5 @@
 package com.valnoza.sdk;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -40,7 +39,6 @@ final class PaymentSubmitListener implements OnClickListener {
 		} else if (!isDebitRequest && !DataFormat.checkCvv2(cvv2)) {
 			T.showLong(paymentFragment.getActivity(), "卡安全码请输入卡背面的3位数字");
 		} else {
-			Intent intent = new Intent();
 			int selectedPosition = paymentFragment.sp_merchant_province_region.getSelectedItemPosition();
 			BankName bank = paymentFragment.verifi.getBankNames().get(selectedPosition);
 			String bankNo = bank.getBankno();

@@ -26,8 +26,7 @@ final class WxUnifiedOrderTask extends AsyncTask {
 		byte[] buf = net.sourceforge.simcpux.Util.httpPost(url, entity);
 		String content = new String(buf);
 		Log.i("WxF2", content);
-		Map obj = owner.decodeXml(content);
-		return obj;
+		return owner.decodeXml(content);
 	}
 
 	@Override
