@@ -45,10 +45,10 @@ final class WxPayOrderCallback implements Runnable {
 										.getServicechannel())) {
 					// payinfo is cast straight to String and parsed as a URI; a missing key or
 					// non-string value throws here.
-					String moetry = owner.home.wxResult
+					String payinfo = owner.home.wxResult
 							.getWechatpayorderinfo().get("payinfo");
 					Intent intent = new Intent(Intent.ACTION_VIEW);
-					intent.setData(Uri.parse(moetry));
+					intent.setData(Uri.parse(payinfo));
 					owner.home.getActivity().startActivity(intent);
 					((PayActivity) owner.home.getActivity()).isArouse = true;
 				} else if (TextUtils
