@@ -183,7 +183,7 @@ public class AliF2 extends Fragment {
      * create the order info. 创建订单信息
      * 
      */
-    public String getOrderInfo(String subject, String body, String price,String love,String backnotifyurl) {
+    public String getOrderInfo(String subject, String body, String price,String outTradeNo,String backnotifyurl) {
 
         // 签约合作者身份ID
         String orderInfo = "partner=" + "\"" + PARTNER + "\"";
@@ -192,7 +192,7 @@ public class AliF2 extends Fragment {
         orderInfo += "&seller_id=" + "\"" + SELLER + "\"";
 
         // 商户网站唯一订单号
-        orderInfo += "&out_trade_no=" + "\"" + love + "\"";
+        orderInfo += "&out_trade_no=" + "\"" + outTradeNo + "\"";
 
         // 商品名称
         orderInfo += "&subject=" + "\"" + subject + "\"";
