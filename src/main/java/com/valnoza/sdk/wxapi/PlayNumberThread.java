@@ -22,14 +22,14 @@ final class PlayNumberThread extends Thread {
 	public final void run() {
 		// The signature string is merid and paymoney followed by the key with no separator, then
 		// MD5-hashed.
-		String tmac = "merid=" + activity.verifi.getMerinfo().getMerid() + "&paymoney=" + activity.verifi.getPaymoney()
+		String token = "merid=" + activity.verifi.getMerinfo().getMerid() + "&paymoney=" + activity.verifi.getPaymoney()
 				+ activity.verifi.getMd5key();
 		try {
-			tmac = CryptTool.md5Digest(tmac);
+			token = CryptTool.md5Digest(token);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Netable result = activity.conn.playNumber(activity.verifi, tmac);
+		Netable result = activity.conn.playNumber(activity.verifi, token);
 		// Entries are grouped by consecutive stock names, e.g. A,A,B gives types [A,B] and amounts
 		// [[a1,a2],[b1]]; the same name after a gap starts a new group.
 		if (result != null && result.getGamecardtype() != null) {
