@@ -13,14 +13,14 @@ final class PaymentResultRunnable implements Runnable {
 	public final void run() {
 		
 		owner.owner.rechargeFragment.pd.cancel();
-		if ("0000".equals(owner.owner.rechargeFragment.resutRe.getCode())) {
+		if ("0000".equals(owner.owner.rechargeFragment.payResult.getCode())) {
 			ValnoZaInterface.response.responseData(2, "支付成功");
 			owner.owner.rechargeFragment.getActivity().finish();
 
 		}
 		else {
 			T.showLong(owner.owner.rechargeFragment.getActivity(),
-					owner.owner.rechargeFragment.resutRe.getMessage());
+					owner.owner.rechargeFragment.payResult.getMessage());
 		}
 	}
 }

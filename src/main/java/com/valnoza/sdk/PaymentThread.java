@@ -49,7 +49,7 @@ final class PaymentThread extends Thread {
 
 		super.run();
 
-		owner.rechargeFragment.resutRe = owner.rechargeFragment.conn.payment(owner.rechargeFragment.verifi,
+		owner.rechargeFragment.payResult = owner.rechargeFragment.conn.payment(owner.rechargeFragment.verifi,
 				owner.rechargeFragment.cardTable);
 		// 回到主线程处理支付结果
 		owner.rechargeFragment.mHandler.post(new PaymentResultRunnable(this));

@@ -50,7 +50,7 @@ public class PlayCardF extends Fragment {
     public static String paychannel = "100004";
     HashMap<String, String> cardTable = new HashMap<String, String>();
     Handler mHandler = new Handler();
-    Netable resutRe = new Netable();
+    Netable payResult = new Netable();
     ArrayList<String> typeResult = new ArrayList<String>();
     ArrayList<ArrayList<String>> numberResult = new ArrayList<ArrayList<String>>();
     private RelativeLayout number_rel;

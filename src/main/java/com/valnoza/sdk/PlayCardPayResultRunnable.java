@@ -12,11 +12,11 @@ final class PlayCardPayResultRunnable implements java.lang.Runnable {
 
 	public final void run() {
 		payThread.payListener.playCardFragment.pd.cancel();
-		if ("0000".equals(payThread.payListener.playCardFragment.resutRe.getCode())) {
+		if ("0000".equals(payThread.payListener.playCardFragment.payResult.getCode())) {
 			ValnoZaInterface.response.responseData(2, "支付成功");
 			payThread.payListener.playCardFragment.getActivity().finish();
 		} else {
-			T.showLong(payThread.payListener.playCardFragment.getActivity(), payThread.payListener.playCardFragment.resutRe.getMessage());
+			T.showLong(payThread.payListener.playCardFragment.getActivity(), payThread.payListener.playCardFragment.payResult.getMessage());
 		}
 	}
 

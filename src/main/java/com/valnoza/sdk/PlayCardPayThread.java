@@ -49,7 +49,7 @@ final class PlayCardPayThread extends Thread {
 		payListener.playCardFragment.cardTable.put("cardpassword", psw);
 		payListener.playCardFragment.cardTable.put("cardmoney", payListener.playCardFragment.numberResult.get(payListener.playCardFragment.currIndex).get(payListener.playCardFragment.currIndexNumber));
 		super.run();
-		payListener.playCardFragment.resutRe = payListener.playCardFragment.conn.payment(payListener.playCardFragment.verifi, payListener.playCardFragment.cardTable);
+		payListener.playCardFragment.payResult = payListener.playCardFragment.conn.payment(payListener.playCardFragment.verifi, payListener.playCardFragment.cardTable);
 
 		payListener.playCardFragment.mHandler.post(new PlayCardPayResultRunnable(this));
 	}

@@ -44,7 +44,7 @@ public class RechargeF extends Fragment {
 	View ce;
 	HashMap<String, String> cardTable = new HashMap<String, String>();
 	NetConnection conn;
-	Netable resutRe = new Netable();
+	Netable payResult = new Netable();
 	Handler mHandler = new Handler();
 	private ReflectResource resR;
 
