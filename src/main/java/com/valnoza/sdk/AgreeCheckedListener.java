@@ -11,7 +11,7 @@ final class AgreeCheckedListener implements CompoundButton.OnCheckedChangeListen
 	}
 
 	/**
-	 * Runs the same check as PaymentFormWatcher so the button state also follows the checkbox.
+	 * Runs the same check as PaymentFormWatcherValidThruFirst so the button state also follows the checkbox.
 	 */
 	@Override
 	public final void onCheckedChanged(CompoundButton idcard, boolean isChecked) {

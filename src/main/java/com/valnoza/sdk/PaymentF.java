@@ -215,8 +215,8 @@ public class PaymentF extends Fragment {
      * Runs after init, so the setText calls in initData do not trigger these watchers.
      */
     private void setListener() {
-        useful_et.addTextChangedListener(new PaymentFormWatcher(this));
-        cvn2_et.addTextChangedListener(new PaymentFormWatcher2(this));
+        useful_et.addTextChangedListener(new PaymentFormWatcherValidThruFirst(this));
+        cvn2_et.addTextChangedListener(new PaymentFormWatcherCvv2First(this));
         card_et.addTextChangedListener(new PaymentFormWatcherCardFirst(this));
         idcard_et.addTextChangedListener(new PaymentFormWatcherIdCardFirst(this));
         name_et.addTextChangedListener(new PaymentFormWatcherNameFirst(this));

@@ -3,11 +3,11 @@ package com.valnoza.sdk;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class PaymentFormWatcher implements TextWatcher {
+final class PaymentFormWatcherValidThruFirst implements TextWatcher {
 
 	private final PaymentF fragment;
 
-	PaymentFormWatcher(PaymentF f) {
+	PaymentFormWatcherValidThruFirst(PaymentF f) {
 		this.fragment = f;
 	}
 

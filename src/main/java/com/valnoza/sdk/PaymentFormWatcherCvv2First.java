@@ -3,11 +3,11 @@ package com.valnoza.sdk;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class PaymentFormWatcher2 implements TextWatcher {
+final class PaymentFormWatcherCvv2First implements TextWatcher {
 
 	final PaymentF paymentFragment;
 
-	PaymentFormWatcher2(PaymentF paymentf) {
+	PaymentFormWatcherCvv2First(PaymentF paymentf) {
 		paymentFragment = paymentf;
 	}
 
