@@ -5,8 +5,8 @@ import android.view.View;
 final class Activity5ClickListener implements View.OnClickListener {
 	final Activity5 owner;
 
-	Activity5ClickListener(Activity5 a) {
-		owner = a;
+	Activity5ClickListener(Activity5 owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class Activity6ClickListener implements View.OnClickListener {
 	final Activity6 owner;
 
-	Activity6ClickListener(Activity6 a) {
-		owner = a;
+	Activity6ClickListener(Activity6 owner) {
+		this.owner = owner;
 	}
 
 	@Override

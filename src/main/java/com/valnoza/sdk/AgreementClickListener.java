@@ -9,8 +9,8 @@ import android.view.View;
 final class AgreementClickListener implements View.OnClickListener {
 	final RechargeF owner;
 
-	AgreementClickListener(RechargeF a) {
-		owner = a;
+	AgreementClickListener(RechargeF owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ final class AliAlphaDismissListener implements PopupWindow.OnDismissListener {
 	final AliF fragment;
 	final View anchorView;
 
-	AliAlphaDismissListener(AliF a, View b) {
-		fragment = a;
-		anchorView = b;
+	AliAlphaDismissListener(AliF fragment, View anchorView) {
+		this.fragment = fragment;
+		this.anchorView = anchorView;
 	}
 
 	@Override

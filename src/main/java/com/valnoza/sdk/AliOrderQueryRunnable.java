@@ -5,8 +5,8 @@ import android.util.Log;
 final class AliOrderQueryRunnable implements Runnable {
 	final AliOrderQueryThread owner;
 
-	AliOrderQueryRunnable(AliOrderQueryThread a) {
-		owner = a;
+	AliOrderQueryRunnable(AliOrderQueryThread owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.valnoza.sdk;
 final class AliOrderQueryThread extends Thread {
 	final AliPayHandler2 owner;
 
-	AliOrderQueryThread(AliPayHandler2 a) {
-		owner = a;
+	AliOrderQueryThread(AliPayHandler2 owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ final class AliPayClickListener implements View.OnClickListener {
 	final AliF2 owner;
 	final View view;
 
-	AliPayClickListener(AliF2 a, View b) {
-		owner = a;
-		view = b;
+	AliPayClickListener(AliF2 owner, View view) {
+		this.owner = owner;
+		this.view = view;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import com.valnoza.sdk.util.MyApplication;
 final class AliPayHandler2 extends Handler {
 	final AliF2 owner;
 
-	AliPayHandler2(AliF2 a) {
-		owner = a;
+	AliPayHandler2(AliF2 owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ final class AliQrDownloadThread extends Thread {
 	final AliF fragment;
 	final String url;
 
-	AliQrDownloadThread(AliF a, String c) {
-		fragment = a;
-		url = c;
+	AliQrDownloadThread(AliF fragment, String url) {
+		this.fragment = fragment;
+		this.url = url;
 	}
 
 	@Override

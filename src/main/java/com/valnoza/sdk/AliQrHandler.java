@@ -7,8 +7,8 @@ import android.os.Message;
 final class AliQrHandler extends Handler {
 	final AliF owner;
 
-	AliQrHandler(AliF a) {
-		owner = a;
+	AliQrHandler(AliF owner) {
+		this.owner = owner;
 	}
 
 	@Override

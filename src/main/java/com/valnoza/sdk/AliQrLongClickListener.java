@@ -7,8 +7,8 @@ import android.view.View;
 final class AliQrLongClickListener implements View.OnLongClickListener {
 	final AliF owner;
 
-	AliQrLongClickListener(AliF a) {
-		owner = a;
+	AliQrLongClickListener(AliF owner) {
+		this.owner = owner;
 	}
 
 	@SuppressLint("NewApi")

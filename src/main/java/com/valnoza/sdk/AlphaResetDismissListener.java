@@ -8,9 +8,9 @@ final class AlphaResetDismissListener implements PopupWindow.OnDismissListener {
 	final WxF fragment;
 	final View anchorView;
 
-	AlphaResetDismissListener(WxF a, View b) {
-		fragment = a;
-		anchorView = b;
+	AlphaResetDismissListener(WxF fragment, View anchorView) {
+		this.fragment = fragment;
+		this.anchorView = anchorView;
 	}
 
 	@SuppressLint("NewApi")

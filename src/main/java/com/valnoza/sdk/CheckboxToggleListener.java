@@ -5,8 +5,8 @@ import android.view.View;
 final class CheckboxToggleListener implements View.OnClickListener {
 	final RechargeF owner;
 
-	CheckboxToggleListener(RechargeF a) {
-		owner = a;
+	CheckboxToggleListener(RechargeF owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class DismissClickListener implements View.OnClickListener {
 	final WebDialogF owner;
 
-	DismissClickListener(WebDialogF a) {
-		owner = a;
+	DismissClickListener(WebDialogF owner) {
+		this.owner = owner;
 	}
 
 	@Override

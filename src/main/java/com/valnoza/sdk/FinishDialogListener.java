@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class FinishDialogListener implements DialogInterface.OnClickListener {
 	final AliF2 owner;
 
-	FinishDialogListener(AliF2 a) {
-		owner = a;
+	FinishDialogListener(AliF2 owner) {
+		this.owner = owner;
 	}
 
 	@Override

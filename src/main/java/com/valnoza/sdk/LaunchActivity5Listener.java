@@ -6,8 +6,8 @@ import android.view.View;
 final class LaunchActivity5Listener implements View.OnClickListener {
 	final Activity4 owner;
 
-	LaunchActivity5Listener(Activity4 a) {
-		owner = a;
+	LaunchActivity5Listener(Activity4 owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -7,10 +7,10 @@ final class LoadUrlRunnable implements Runnable {
 	final WebView webView;
 	final String url;
 
-	LoadUrlRunnable(WebDialogF a, WebView b, String ur) {
-		dialog = a;
-		webView = b;
-		url = ur;
+	LoadUrlRunnable(WebDialogF dialog, WebView webView, String url) {
+		this.dialog = dialog;
+		this.webView = webView;
+		this.url = url;
 	}
 
 	@Override

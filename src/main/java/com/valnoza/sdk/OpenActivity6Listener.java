@@ -7,8 +7,8 @@ final class OpenActivity6Listener implements View.OnClickListener {
 
 	private final Activity2 activity;
 
-	OpenActivity6Listener(Activity2 a) {
-		this.activity = a;
+	OpenActivity6Listener(Activity2 activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -7,8 +7,8 @@ import android.view.View;
 final class OrderVerifyResultRunnable implements Runnable {
 	final OrderVerifyThread owner;
 
-	OrderVerifyResultRunnable(OrderVerifyThread a) {
-		owner = a;
+	OrderVerifyResultRunnable(OrderVerifyThread owner) {
+		this.owner = owner;
 	}
 
 	@Override

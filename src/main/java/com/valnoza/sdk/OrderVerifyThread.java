@@ -3,8 +3,8 @@ package com.valnoza.sdk;
 final class OrderVerifyThread extends Thread {
 	final WaitingActivity owner;
 
-	OrderVerifyThread(WaitingActivity a) {
-		owner = a;
+	OrderVerifyThread(WaitingActivity owner) {
+		this.owner = owner;
 	}
 
 	@Override

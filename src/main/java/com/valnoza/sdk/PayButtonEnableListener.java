@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 final class PayButtonEnableListener implements CompoundButton.OnCheckedChangeListener {
 	final RechargeF owner;
 
-	PayButtonEnableListener(RechargeF a) {
-		owner = a;
+	PayButtonEnableListener(RechargeF owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import com.valnoza.sdk.util.T;
 final class PaymentResultRunnable implements Runnable {
 	final PaymentThread owner;
 
-	PaymentResultRunnable(PaymentThread a) {
-		owner = a;
+	PaymentResultRunnable(PaymentThread owner) {
+		this.owner = owner;
 	}
 
 	@Override

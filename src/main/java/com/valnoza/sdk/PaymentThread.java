@@ -11,8 +11,8 @@ import com.valnoza.sdk.util.encode.DESCoder;
 final class PaymentThread extends Thread {
 	final RechargePayClickListener owner;
 
-	PaymentThread(RechargePayClickListener a) {
-		owner = a;
+	PaymentThread(RechargePayClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

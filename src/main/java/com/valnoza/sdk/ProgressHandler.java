@@ -7,8 +7,8 @@ import android.view.View;
 final class ProgressHandler extends Handler {
 	final WebDialogF owner;
 
-	ProgressHandler(WebDialogF a) {
-		owner = a;
+	ProgressHandler(WebDialogF owner) {
+		this.owner = owner;
 	}
 
 	@Override

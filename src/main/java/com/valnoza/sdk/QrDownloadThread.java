@@ -12,9 +12,9 @@ final class QrDownloadThread extends Thread {
 	final WxF fragment;
 	final String url;
 
-	QrDownloadThread(WxF a, String b) {
-		fragment = a;
-		url = b;
+	QrDownloadThread(WxF fragment, String url) {
+		this.fragment = fragment;
+		this.url = url;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.os.Message;
 final class QrImageHandler extends Handler {
 	final WxF owner;
 
-	QrImageHandler(WxF a) {
-		owner = a;
+	QrImageHandler(WxF owner) {
+		this.owner = owner;
 	}
 
 	@Override

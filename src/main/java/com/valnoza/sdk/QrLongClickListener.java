@@ -7,8 +7,8 @@ import android.view.View;
 final class QrLongClickListener implements View.OnLongClickListener {
 	final WxF owner;
 
-	QrLongClickListener(WxF a) {
-		owner = a;
+	QrLongClickListener(WxF owner) {
+		this.owner = owner;
 	}
 
 	@SuppressLint("NewApi")

@@ -3,8 +3,8 @@ package com.valnoza.sdk;
 final class ServiceProtocolResultRunnable implements Runnable {
 	final ServiceProtocolThread owner;
 
-	ServiceProtocolResultRunnable(ServiceProtocolThread a) {
-		owner = a;
+	ServiceProtocolResultRunnable(ServiceProtocolThread owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ package com.valnoza.sdk;
 final class ServiceProtocolThread extends Thread {
 	final WebDialogF owner;
 
-	ServiceProtocolThread(WebDialogF a) {
-		owner = a;
+	ServiceProtocolThread(WebDialogF owner) {
+		this.owner = owner;
 	}
 
 	@Override

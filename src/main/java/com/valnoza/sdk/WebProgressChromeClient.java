@@ -6,8 +6,8 @@ import android.webkit.WebView;
 final class WebProgressChromeClient extends WebChromeClient {
 	final WebDialogF owner;
 
-	WebProgressChromeClient(WebDialogF a) {
-		owner = a;
+	WebProgressChromeClient(WebDialogF owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.webkit.WebViewClient;
 final class WebViewClientImpl extends WebViewClient {
 	final WebDialogF owner;
 
-	WebViewClientImpl(WebDialogF a) {
-		owner = a;
+	WebViewClientImpl(WebDialogF owner) {
+		this.owner = owner;
 	}
 
 	@Override

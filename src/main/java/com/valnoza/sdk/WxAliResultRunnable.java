@@ -5,8 +5,8 @@ import com.valnoza.sdk.util.T;
 final class WxAliResultRunnable implements Runnable {
 	final WxAliResultThread owner;
 
-	WxAliResultRunnable(WxAliResultThread a) {
-		owner = a;
+	WxAliResultRunnable(WxAliResultThread owner) {
+		this.owner = owner;
 	}
 
 	@Override

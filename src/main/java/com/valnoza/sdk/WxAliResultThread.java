@@ -3,8 +3,8 @@ package com.valnoza.sdk;
 final class WxAliResultThread extends Thread {
 	final WaitingActivity owner;
 
-	WxAliResultThread(WaitingActivity a) {
-		owner = a;
+	WxAliResultThread(WaitingActivity owner) {
+		this.owner = owner;
 	}
 
 	@Override

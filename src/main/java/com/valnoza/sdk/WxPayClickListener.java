@@ -6,8 +6,8 @@ import android.widget.Toast;
 final class WxPayClickListener implements View.OnClickListener {
 	final WxF2 owner;
 
-	WxPayClickListener(WxF2 a) {
-		owner = a;
+	WxPayClickListener(WxF2 owner) {
+		this.owner = owner;
 	}
 
 	@Override

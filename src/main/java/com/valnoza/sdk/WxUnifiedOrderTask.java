@@ -9,8 +9,8 @@ import java.util.Map;
 final class WxUnifiedOrderTask extends AsyncTask {
 	final WxF2 owner;
 
-	WxUnifiedOrderTask(WxF2 a) {
-		owner = a;
+	WxUnifiedOrderTask(WxF2 owner) {
+		this.owner = owner;
 	}
 
 	private ProgressDialog progressDialog;
