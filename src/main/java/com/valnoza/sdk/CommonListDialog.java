@@ -16,10 +16,10 @@ import com.valnoza.sdk.util.DataManager;
 
 public class CommonListDialog extends DialogFragment implements AdapterView.OnItemClickListener {
 	private String[] netList;
-	private OnIntemCheck check;
+	private OnItemCheck check;
 	private ListView mylist;
 	
-    public interface OnIntemCheck{
+    public interface OnItemCheck{
     	void onItem(int position);
     }
     
@@ -72,7 +72,7 @@ public class CommonListDialog extends DialogFragment implements AdapterView.OnIt
 		 CommonListDialog.this.dismiss();
 	 }
 	 
-	 public void setOnItemCheckListener(OnIntemCheck check){
+	 public void setOnItemCheckListener(OnItemCheck check){
 		 this.check = check;
 	 }
 

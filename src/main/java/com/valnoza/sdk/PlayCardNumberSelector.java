@@ -1,6 +1,6 @@
 package com.valnoza.sdk;
 
-final class PlayCardNumberSelector implements CommonListDialog.OnIntemCheck {
+final class PlayCardNumberSelector implements CommonListDialog.OnItemCheck {
 
 	final PlayCardF playCardFragment;
 

@@ -1,6 +1,6 @@
 package com.valnoza.sdk;
 
-final class PlayCardTypeSelector implements CommonListDialog.OnIntemCheck {
+final class PlayCardTypeSelector implements CommonListDialog.OnItemCheck {
 
 	final PlayCardF playCardFragment;
 

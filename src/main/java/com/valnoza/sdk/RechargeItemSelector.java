@@ -1,6 +1,6 @@
 package com.valnoza.sdk;
 
-final class RechargeItemSelector implements CommonListDialog.OnIntemCheck {
+final class RechargeItemSelector implements CommonListDialog.OnItemCheck {
 
 	final RechargeF rechargeFragment;
 
