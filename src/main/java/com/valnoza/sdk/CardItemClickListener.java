@@ -17,10 +17,10 @@ final class CardItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (home.cardList.get(position).getType()) {
-            case 1: // 信用卡
+            case 1: // 储蓄卡
                 home.doBankCardInit("2");
                 break;
-            case 2: // 储蓄卡
+            case 2: // 信用卡
                 home.doBankCardInit("1");
                 break;
             case 3://点卡
