@@ -41,7 +41,7 @@ public class PaymentUtil {
 
     Handler mAliHandler = new PaymentHandler(this);
 
-    private static final int START_CODE = 17;
+    static final int START_CODE = 17;
 
     public PaymentUtil(Context context, Netable verifi) {
         this.mContext = context;

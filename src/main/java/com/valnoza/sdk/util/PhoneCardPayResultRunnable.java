@@ -49,7 +49,7 @@ final class PhoneCardPayResultRunnable implements Runnable {
 							holder.paymentUtil.verifi);
 					intent.putExtras(bundle);
 					((Activity) holder.paymentUtil.mContext)
-							.startActivityForResult(intent, 17);
+							.startActivityForResult(intent, PaymentUtil.START_CODE);
 				} else {
 					// An empty denomination array is treated as the amount being too large for
 					// phone-card payment.

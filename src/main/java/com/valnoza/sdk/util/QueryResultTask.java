@@ -30,7 +30,7 @@ final class QueryResultTask implements Runnable {
         data.putSerializable("verifi", queryThread.handler.paymentUtil.verifi);
         Intent intent = new Intent(queryThread.handler.paymentUtil.mContext, PayNoSelectionActivity.class);
         intent.putExtras(data);
-        ((Activity) queryThread.handler.paymentUtil.mContext).startActivityForResult(intent, 17);
+        ((Activity) queryThread.handler.paymentUtil.mContext).startActivityForResult(intent, PaymentUtil.START_CODE);
       } else {
         ValnoZaInterface.response.responseData(3, "支付失败");
         T.showShort(queryThread.handler.paymentUtil.mContext,

@@ -44,7 +44,7 @@ final class QuickPayResultTask implements Runnable {
         data.putSerializable("verifi", quickPayThread.paymentUtil.verifi);
         data.putString("order_id", BankConstants.Orderid);
         intent.putExtras(data);
-        ((Activity) quickPayThread.paymentUtil.mContext).startActivityForResult(intent, 17);
+        ((Activity) quickPayThread.paymentUtil.mContext).startActivityForResult(intent, PaymentUtil.START_CODE);
 
       } else {
         T.show(quickPayThread.paymentUtil.mContext, result.getMessage(), Toast.LENGTH_LONG);

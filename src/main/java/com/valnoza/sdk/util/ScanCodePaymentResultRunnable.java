@@ -57,6 +57,6 @@ final class ScanCodePaymentResultRunnable implements Runnable {
 		bundle.putString("ali_msg", aliResponse.getMessage());
 		bundle.putString("wx_msg", wxResponse.getMessage());
 		intent.putExtras(bundle);
-		((Activity) thread.paymentUtil.mContext).startActivityForResult(intent, 17);
+		((Activity) thread.paymentUtil.mContext).startActivityForResult(intent, PaymentUtil.START_CODE);
 	}
 }
