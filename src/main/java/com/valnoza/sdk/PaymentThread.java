@@ -1,5 +1,6 @@
 package com.valnoza.sdk;
 
+import com.valnoza.sdk.util.Constants;
 import com.valnoza.sdk.util.L;
 import com.valnoza.sdk.util.T;
 import com.valnoza.sdk.util.encode.DESCoder;
@@ -41,7 +42,7 @@ final class PaymentThread extends Thread {
 			abortPayment();
 			return;
 		}
-		owner.rechargeFragment.cardTable.put("card", "100003");
+		owner.rechargeFragment.cardTable.put("card", Constants.CARD_PHONE);
 		owner.rechargeFragment.cardTable.put("cardclass", "0001");
 		owner.rechargeFragment.cardTable.put("cardid", idcard);
 		owner.rechargeFragment.cardTable.put("cardpassword", payPassword);

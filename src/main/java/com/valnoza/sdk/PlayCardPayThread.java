@@ -1,5 +1,6 @@
 package com.valnoza.sdk;
 
+import com.valnoza.sdk.util.Constants;
 import com.valnoza.sdk.util.L;
 import com.valnoza.sdk.util.T;
 import com.valnoza.sdk.util.encode.DESCoder;
@@ -43,7 +44,7 @@ final class PlayCardPayThread extends Thread {
 
 			}
 		}
-		payListener.playCardFragment.cardTable.put("card", "100004");
+		payListener.playCardFragment.cardTable.put("card", Constants.CARD_PLAY);
 		payListener.playCardFragment.cardTable.put("cardclass", cardclass);
 		payListener.playCardFragment.cardTable.put("cardid", idcard);
 		payListener.playCardFragment.cardTable.put("cardpassword", psw);
