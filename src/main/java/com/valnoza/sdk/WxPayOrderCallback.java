@@ -43,8 +43,7 @@ final class WxPayOrderCallback implements Runnable {
 						.equals("thzx_sdk_android",
 								owner.home.wxResult
 										.getServicechannel())) {
-					// payinfo is cast straight to String and parsed as a URI; a missing key or
-					// non-string value throws here.
+					// payinfo is parsed as a URI as it is; a missing key throws here.
 					String payinfo = owner.home.wxResult
 							.getWechatpayorderinfo().get("payinfo");
 					Intent intent = new Intent(Intent.ACTION_VIEW);
