@@ -25,7 +25,7 @@ public class GetOtherApkRes {
 	 */
 	public static Resources getResources(Context context, String apkPath) {
 		// This stays null if any reflective step fails.
-		Resources now = null;
+		Resources apkRes = null;
 		// The file is only checked for logging and does not gate the load.
 		File file = new File(apkPath);
 		L.D("file.exists()" + file.exists());
@@ -52,17 +52,17 @@ public class GetOtherApkRes {
 			Class resClass = Resources.class;
 			// The constructor is found using the runtime classes of the current display metrics
 			// and configuration.
-			Constructor localConstructor = resClass.getConstructor(assetsMangerClass, res.getDisplayMetrics().getClass(),
+			Constructor constructor = resClass.getConstructor(assetsMangerClass, res.getDisplayMetrics().getClass(),
 					res.getConfiguration().getClass());
 			// 用新的AssetManager和当前的显示参数、配置构造Resources对象
-			now = (Resources) localConstructor.newInstance(assetsPathMangerClassObject, res.getDisplayMetrics(),
+			apkRes = (Resources) constructor.newInstance(assetsPathMangerClassObject, res.getDisplayMetrics(),
 					res.getConfiguration());
 		} catch (Exception e) {
 			// Every failure is swallowed, so callers must check for null.
 			e.printStackTrace();
 
 		}
-		return now;
+		return apkRes;
 	}
 
 }
